@@ -186,10 +186,10 @@ public class PersonalCenterActivity extends BaseActivity {
                 startActivityForResult(payIntent,PAY_SUCCEND);
                 break;
             case R.id.rl_person_data:           //跳转到个人资料页面
-                startActivity(new Intent(mContext, PersonalDataActivity.class));
+                startActivity(new Intent(mContext, UserActivity.class));
                 break;
             case R.id.rl_change_password:       //修改密码
-                startActivity(new Intent(mContext, ChangePasswordActivity.class));
+                startActivity(new Intent(mContext, RestPasswordActivity.class).putExtra("userid", Integer.parseInt(userid)));
                 break;
             case R.id.rl_about_us:              //关于我们
                 startActivity(new Intent(mContext, AboutUsActivity.class));
@@ -370,7 +370,7 @@ public class PersonalCenterActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if(!"".equals(vcid) && vcid != null){
-                    Intent intent = new Intent(mContext, MyPayActivity.class);
+                    Intent intent = new Intent(mContext, OrderPayActivity.class);
                     intent.putExtra("vcid",vcid);
                     intent.putExtra("money",money);
                     intent.putExtra("integral",integral);

@@ -228,15 +228,15 @@ public class UpExpandableListAdapter extends BaseExpandableListAdapter {
                     intent.putExtra("condition", upGgoupList.get(groupPosition).getTimesList().get(childPosition).getTjstr());
                     intent.putExtra("tnum", upGgoupList.get(groupPosition).getTimesList().get(childPosition).getTnum());
                     // The "time" extra takes getOldtime, while the row shows getNewtime.
-                    int time = upGgoupList.get(groupPosition).getTimesList().get(childPosition).getOldtime();
+                    String time = String.valueOf(upGgoupList.get(groupPosition).getTimesList().get(childPosition).getOldtime());
                     intent.putExtra("time", time);
-                    int timem = upGgoupList.get(groupPosition).getTimesList().get(childPosition).getTimem();
+                    String timem = upGgoupList.get(groupPosition).getTimesList().get(childPosition).getTimem();
                     intent.putExtra("timem", timem);
-                    int timec = upGgoupList.get(groupPosition).getTimesList().get(childPosition).getTimec();
+                    String timec = upGgoupList.get(groupPosition).getTimesList().get(childPosition).getTimec();
                     intent.putExtra("timec", timec);
-                    double factor = upGgoupList.get(groupPosition).getTimesList().get(childPosition).getFactor();
+                    String factor = upGgoupList.get(groupPosition).getTimesList().get(childPosition).getFactor();
                     intent.putExtra("factor", factor);
-                    double area = upGgoupList.get(groupPosition).getTimesList().get(childPosition).getArea();
+                    String area = upGgoupList.get(groupPosition).getTimesList().get(childPosition).getArea();
                     intent.putExtra("area", area);
                     int mid = upGgoupList.get(groupPosition).getMid();
                     intent.putExtra("mid", mid);

@@ -173,7 +173,7 @@ public class UpExpandableListTwoAdapter extends BaseExpandableListAdapter {
                     intent.putExtra("timemname", upGgoupList.get(groupPosition).getTimesList().get(childPosition).getMlstr());
                     intent.putExtra("condition", upGgoupList.get(groupPosition).getTimesList().get(childPosition).getTjstr());
                     intent.putExtra("tnum", upGgoupList.get(groupPosition).getTimesList().get(childPosition).getTnum());
-                    intent.putExtra("time", upGgoupList.get(groupPosition).getTimesList().get(childPosition).getOldtime());
+                    intent.putExtra("time", String.valueOf(upGgoupList.get(groupPosition).getTimesList().get(childPosition).getOldtime()));
                     intent.putExtra("timem", upGgoupList.get(groupPosition).getTimesList().get(childPosition).getTimem());
                     intent.putExtra("timec", upGgoupList.get(groupPosition).getTimesList().get(childPosition).getTimec());
                     intent.putExtra("factor", upGgoupList.get(groupPosition).getTimesList().get(childPosition).getFactor());
