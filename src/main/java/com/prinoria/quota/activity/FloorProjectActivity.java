@@ -368,7 +368,7 @@ public class FloorProjectActivity extends BaseActivity {
         //点back键和其他地方使其消失,设置了这个才能触发OnDismisslistener ，设置其他点击位置消失
         popupWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.rounded_corners_pop));
 
-        popupWindow.showAtLocation(findViewById(R.id.rl_ll), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.rl_ll), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         popupWindow.setTouchable(true);
 
         popupWindow.setTouchInterceptor(new View.OnTouchListener() {

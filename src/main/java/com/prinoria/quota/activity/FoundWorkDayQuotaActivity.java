@@ -474,7 +474,7 @@ public class FoundWorkDayQuotaActivity extends BaseActivity {
         popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setAnimationStyle(R.style.Popu_Animation);
         popupWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.rounded_corners_pop));
-        popupWindow.showAtLocation(findViewById(R.id.rl_low), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.rl_low), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         popupWindow.setTouchable(true);
         popupWindow.setTouchInterceptor(new View.OnTouchListener() {
             @Override

@@ -329,7 +329,7 @@ public class IndustrialQuotaActivity extends BaseActivity {
         popupWindow.setBackgroundDrawable(getResources().getDrawable(
                 R.drawable.rounded_corners_pop));
         // Anchored to rl_ll at the bottom centre with no offset.
-        popupWindow.showAtLocation(findViewById(R.id.rl_ll), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.rl_ll), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         popupWindow.setTouchable(true);
         popupWindow.setTouchInterceptor(new View.OnTouchListener() {
             @Override
