@@ -147,6 +147,9 @@ public class PersonalCenterActivity extends BaseActivity {
         }
         //显示缓存尺寸
         changeCacheText();
+        if("member".equals(getIntent().getStringExtra("activityFee"))){
+            getData();
+        }
     }
 
     @Override
