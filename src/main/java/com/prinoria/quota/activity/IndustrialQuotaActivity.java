@@ -187,6 +187,9 @@ public class IndustrialQuotaActivity extends BaseActivity {
 
                                         setGroup();
                                     } else {
+                                        if (expendAdapter != null) {
+                                            expendAdapter.notifyDataSetChanged();
+                                        }
                                         if ("工业及其他建筑工程".equals(projectName)) {
                                             btnAddUnderPro.setVisibility(View.VISIBLE);
                                             if ("0".equals(types[0]) || "0".equals(types[1])) {

@@ -36,9 +36,8 @@ public class UpExpandableListTwoAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getGroupCount() {
-        // At most two groups are shown. A list of 5 reports 2 groups, and a list of 0 or 1 reports
-        // 1 group.
-        return upGgoupList.size() < 2 ? 1 : 2;
+        // At most two groups are shown. A list of 5 reports 2 groups.
+        return Math.min(upGgoupList.size(), 2);
     }
 
     @Override
