@@ -451,16 +451,16 @@ public class MainActivity extends BaseActivity {
         Gson gson = new Gson();
         userProjectBean = gson.fromJson(s, UserProjectBean.class);
         if (userProjectBean != null) {
-            if (userProjectBean.getUserprojectList() != null && userProjectBean.getUserprojectList().size() > 0) {
-                if (isRefresh) {
-                    dataBeanList.clear();
-                    isRefresh = false;
-                } else if (isLoadMore) {
-                    isLoadMore = false;
-                }
-                dataBeanList.addAll(userProjectBean.getUserprojectList());
-                workQuotaAdapter.notifyDataSetChanged();
+            if (isRefresh) {
+                dataBeanList.clear();
+                isRefresh = false;
+            } else if (isLoadMore) {
+                isLoadMore = false;
             }
+            if (userProjectBean.getUserprojectList() != null && userProjectBean.getUserprojectList().size() > 0) {
+                dataBeanList.addAll(userProjectBean.getUserprojectList());
+            }
+            workQuotaAdapter.notifyDataSetChanged();
         } else {
             shouToast("暂无数据哦！");
         }
