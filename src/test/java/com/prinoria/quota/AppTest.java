@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +27,12 @@ public abstract class AppTest {
     @BeforeClass
     public static void startServer() {
         QuotaServer.start(Integer.getInteger("stub.port", 18080));
+    }
+
+    /** ButterKnife drops clicks until the main looper runs again, also across tests: let it run. */
+    @After
+    public void idleMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper (and its delayed tasks) until the condition holds; fails after 10 s. */
