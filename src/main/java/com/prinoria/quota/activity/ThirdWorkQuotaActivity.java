@@ -494,7 +494,7 @@ public class ThirdWorkQuotaActivity extends BaseActivity {
                     timem = cidOne + "," + cidTwo + "," + cidThree;
                     cid = catalogThreeList.get(i).getCid();
                     cnameThree = catalogThreeList.get(i).getCname();
-                    mlstr = cnameOne + "-" + cnameTwo + "," + cnameThree;
+                    mlstr = cnameOne + "-" + cnameTwo + "-" + cnameThree;
                     SpUtils.setSp(mContext, "cnameOne", mlstr);
                     if (catalogThreeList.get(i).getTimeIndexList() != null && catalogThreeList.get(i).getTimeIndexList().size() > 0) {
                         lv_four.setVisibility(View.VISIBLE);
@@ -985,7 +985,7 @@ public class ThirdWorkQuotaActivity extends BaseActivity {
                 if (TextUtils.isEmpty(projectArray) && projectMatrixingLis.size() <= 0) {
                 } else {
                     if (!TextUtils.isEmpty(projectArray) || projectMatrixingLis.size() > 0) {
-                        if (projectArray.contains(",")) {
+                        if (!TextUtils.isEmpty(projectArray)) {
                             String youD = projectArray.replace("[", "").replace("]", "");
                             String[] split = youD.split(",");
                             LogUtils.i("回多长", split.length + "回显" + gongchList.size());
@@ -1061,7 +1061,7 @@ public class ThirdWorkQuotaActivity extends BaseActivity {
                     if (TextUtils.isEmpty(projectArray) && projectMatrixingLis.size() <= 0) {
                     } else {
                         if (!TextUtils.isEmpty(projectArray) || projectMatrixingLis.size() > 0) {
-                            if (projectArray.contains(",")) {
+                            if (!TextUtils.isEmpty(projectArray)) {
                                 String youD = projectArray.replace("[", "").replace("]", "");
                                 String[] split = youD.split(",");
                                 LogUtils.i("回多长", split.length + "回显" + gongchList.size());
