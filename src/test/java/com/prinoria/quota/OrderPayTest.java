@@ -1,15 +1,11 @@
 package com.prinoria.quota;
 
-import static com.prinoria.quota.PersonalCenterTest.click;
-import static com.prinoria.quota.PersonalCenterTest.signIn;
-import static com.prinoria.quota.PersonalCenterTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.prinoria.quota.activity.OrderPayActivity;
@@ -34,16 +30,16 @@ public class OrderPayTest extends AppTest {
     }
 
     @Test
-    public void payingFailsUnpaidAndTheUserStaysNoMember() throws Exception {
+    public void payingFailsUnpaidAndTheUserStaysNoMember() {
         signIn("孙工");
         PersonalCenterActivity center = Robolectric.buildActivity(PersonalCenterActivity.class).setup().get();
         waitFor(() -> "开通vip".equals(text(center, R.id.tv_member_data)));
-        click(center.findViewById(R.id.rl_center_member));
+        click(center, R.id.rl_center_member);
         OrderPayActivity a = open(shadowOf(center).getNextStartedActivity());
         assertEquals("当前未开通工期定额会员", text(a, R.id.tv_member_content));
         assertEquals(R.mipmap.iv_gray_member, badge(a));
-        click(a.findViewById(R.id.iv_add_month));
-        click(a.findViewById(R.id.tv_ok_pay));
+        click(a, R.id.iv_add_month);
+        click(a, R.id.tv_ok_pay);
         waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(a.isFinishing());
         assertNotEquals(OrderPayActivity.FINISH_PAY, shadowOf(a).getResultCode());
@@ -52,20 +48,20 @@ public class OrderPayTest extends AppTest {
     @Test
     public void monthsStayWithin1To24AndTheTotalFollows() {
         OrderPayActivity a = open(new Intent());
-        click(a.findViewById(R.id.iv_minus_month));
+        click(a, R.id.iv_minus_month);
         assertEquals("不能再低了哦！", ShadowToast.getTextOfLatestToast());
         assertEquals("1", text(a, R.id.et_count_month));
-        click(a.findViewById(R.id.iv_add_month));
+        click(a, R.id.iv_add_month);
         assertEquals("2", text(a, R.id.et_count_month));
         assertEquals("60.00元", text(a, R.id.tv_total_money));
-        ((EditText) a.findViewById(R.id.et_count_month)).setText("30");
+        type(a, R.id.et_count_month, "30");
         assertEquals("最多只能为24个月哦！", ShadowToast.getTextOfLatestToast());
         assertEquals("24", text(a, R.id.et_count_month));
         assertEquals("720.00元", text(a, R.id.tv_total_money));
         assertEquals("有效期：购买成功后24个月有效期", text(a, R.id.tv_validity));
-        click(a.findViewById(R.id.iv_add_month));
+        click(a, R.id.iv_add_month);
         assertEquals("不能再高了哦！", ShadowToast.getTextOfLatestToast());
-        click(a.findViewById(R.id.iv_minus_month));
+        click(a, R.id.iv_minus_month);
         assertEquals("690.00元", text(a, R.id.tv_total_money));
     }
 

@@ -1,10 +1,7 @@
 package com.prinoria.quota;
 
-import static com.prinoria.quota.PersonalCenterTest.click;
-import static com.prinoria.quota.PersonalCenterTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -48,8 +45,8 @@ public class PictureTest extends AppTest {
         waitFor(() -> page.getDrawable() != null);
         assertEquals("/hhxj/pictures/page-1.png", loads.get(0));
 
-        click(a.findViewById(R.id.text_menu));
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        click(a, R.id.text_menu);
+        PopupWindow popup = latestPopup();
         ListView list = popup.getContentView().findViewById(R.id.lv_list);
         List<String> entries = new ArrayList<>();
         for (int k = 0; k < list.getAdapter().getCount(); k++) {

@@ -1,6 +1,5 @@
 package com.prinoria.quota;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -18,7 +16,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.prinoria.quota.activity.FloorProjectActivity;
 import com.prinoria.quota.activity.FoundWorkDayQuotaActivity;
 import com.prinoria.quota.activity.OtherProjectActivity;
@@ -30,11 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.Proxy;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -56,7 +48,7 @@ public class QuotaItemTest extends AppTest {
         lv[2].performItemClick(null, 0, 0);
         assertEquals(Arrays.asList("框架结构", "剪力墙结构"), rows(lv[3]));
         lv[3].performItemClick(null, 0, 0);
-        assertFalse(latest().isShowing());
+        assertFalse(latestPopup().isShowing());
         assertEquals("±0.000以下工程-有地下室-一层地下室-框架结构", text(a, R.id.tv_catalog_select));
         assertEquals("框架结构", text(a, R.id.et_project_name));
     }
@@ -107,10 +99,10 @@ public class QuotaItemTest extends AppTest {
     public void saveNeedsANameAndTheGroupListShowsTheServerDays() {
         int pid = newProject(100);
         Activity a = brickItem(start(pid, 2, 1), 1, 1);
-        ((EditText) a.findViewById(R.id.et_project_name)).setText("");
+        type(a, R.id.et_project_name, "");
         click(a, R.id.btn_found_quota);
         assertEquals("请填写类型名称", ShadowToast.getTextOfLatestToast());
-        ((EditText) a.findViewById(R.id.et_project_name)).setText("一号楼主体");
+        type(a, R.id.et_project_name, "一号楼主体");
         save(a);
         List<String> shown = visibleTexts(list(FloorProjectActivity.class, utid).getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("一号楼主体", "定额编号:1-21", "208.0")));
@@ -194,28 +186,14 @@ public class QuotaItemTest extends AppTest {
 
     private int utid;
 
-    private static JsonObject post(String name, String form) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:"
-                    + Integer.getInteger("stub.port", 18080) + "/" + name).openConnection(Proxy.NO_PROXY);
-            c.setDoOutput(true);
-            c.getOutputStream().write(form.getBytes(UTF_8));
-            try (InputStream in = c.getInputStream()) {
-                return JsonParser.parseString(new String(in.readAllBytes(), UTF_8)).getAsJsonObject();
-            }
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private static int newProject(int coefficient) {
-        return post("phone_saveUserproject", "userproject.userid=1&userproject.pname=p&userproject.convert_coefficient="
-                + coefficient).getAsJsonObject("userproject").get("pid").getAsInt();
+        return post("phone_saveUserproject", "userproject.userid", "1", "userproject.pname", "p",
+                "userproject.convert_coefficient", "" + coefficient).getAsJsonObject("userproject").get("pid").getAsInt();
     }
 
     /** A sub-project of the kind, chosen as FoundWorkDayQuotaActivity does, and a new item in a new group of it. */
     private Activity start(int pid, int kind, int type) {
-        utid = post("phone_saveUsertime", "usertime.pid=" + pid + "&usertime.mid=" + kind + "&usertime.timename=s")
+        utid = post("phone_saveUsertime", "usertime.pid", "" + pid, "usertime.mid", "" + kind, "usertime.timename", "s")
                 .getAsJsonObject("usertime").get("tid").getAsInt();
         SpUtils.setSpint(app, "projectMid", kind);
         SpUtils.setSpint(app, "projectPid", pid);
@@ -224,7 +202,7 @@ public class QuotaItemTest extends AppTest {
 
     /** A new group and the intent FloorProjectActivity opens its first item with. */
     private Intent group(int utid, int type) {
-        JsonObject m = post("phone_saveModular", "modular.utid=" + utid + "&modular.type=" + type + "&modular.mname=g")
+        JsonObject m = post("phone_saveModular", "modular.utid", "" + utid, "modular.type", "" + type, "modular.mname", "g")
                 .getAsJsonObject("modular");
         return new Intent(app, ThirdWorkQuotaActivity.class).putExtra("xinjian", "xinjian")
                 .putExtra("mid", m.get("mid").getAsInt()).putExtra("type", type).putExtra("utid", utid)
@@ -254,27 +232,23 @@ public class QuotaItemTest extends AppTest {
         return a;
     }
 
-    private static PopupWindow latest() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
     /** The catalogue popup's four lists, once the screen has its catalogue. */
     private static ListView[] catalogue(Activity a) {
-        PopupWindow before = latest();
+        PopupWindow before = latestPopup();
         waitFor(() -> {
-            if (latest() == before) {
+            if (latestPopup() == before) {
                 click(a, R.id.ll_catalog_select);
             }
-            return latest() != before;
+            return latestPopup() != before;
         });
-        return lists(latest());
+        return lists(latestPopup());
     }
 
     private static ListView[] conditions(Activity a) {
-        PopupWindow before = latest();
+        PopupWindow before = latestPopup();
         click(a, R.id.ll_judge_select);
-        waitFor(() -> latest() != before);
-        return lists(latest());
+        waitFor(() -> latestPopup() != before);
+        return lists(latestPopup());
     }
 
     private static ListView[] lists(PopupWindow popup) {
@@ -302,7 +276,7 @@ public class QuotaItemTest extends AppTest {
         ListView lv = a.findViewById(R.id.lv_xishu);
         waitFor(() -> lv.getChildCount() > row);
         lv.getChildAt(row).findViewById(R.id.ll_add).performClick();
-        lists(latest())[0].performItemClick(null, option, option);
+        lists(latestPopup())[0].performItemClick(null, option, option);
     }
 
     /** Types a quantity into the first quantity row and waits for its converted days. */
@@ -315,15 +289,6 @@ public class QuotaItemTest extends AppTest {
         ((EditText) row.findViewById(R.id.et_fname)).setText(value);
         waitFor(() -> !days.getText().toString().equals(before));
         return row;
-    }
-
-    /**
-     * Clicks, then runs the main looper so that ButterKnife's debouncing (a static flag, set again by a
-     * task posted to the looper) lets the next click through, in this test or the next.
-     */
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void save(Activity a) {
@@ -339,9 +304,5 @@ public class QuotaItemTest extends AppTest {
             texts.add(text(a, id));
         }
         return texts;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

@@ -11,11 +11,7 @@ import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.prinoria.quota.activity.FoundWorkDayQuotaActivity;
@@ -38,8 +34,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
-
-import java.net.URL;
 
 /** The sign-in jobs, driven through the screens against the stand-in server. */
 public class SignInTest extends AppTest {
@@ -82,9 +76,9 @@ public class SignInTest extends AppTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals("u" + phone, text(login, R.id.edt_login_user));
         assertEquals("secret1", text(login, R.id.edt_login_pwd));
-        click(login.findViewById(R.id.tv_login_register));
+        click(login, R.id.tv_login_register);
         assertNotNull(started(RegisterActivity.class));
-        click(login.findViewById(R.id.btn_login));
+        click(login, R.id.btn_login);
         waitFor(login::isFinishing);
         assertEquals(String.valueOf(id), sp("userid"));
         assertEquals("u" + phone + " secret1 0 3", sp("username") + " " + sp("password") + " " + sp("usertype") + " " + sp("checks"));
@@ -103,12 +97,12 @@ public class SignInTest extends AppTest {
         list.performItemClick(null, 0, 0);
         assertFalse(companies.isShowing());
         assertEquals(company, text(user, R.id.edt_user_company));
-        click(user.findViewById(R.id.btn_user_save));
+        click(user, R.id.btn_user_save);
         waitFor(user::isFinishing);
         logIn(started(LoginActivity.class), null, null);
         assertEquals("张三 " + company + " 1", sp("truename") + " " + sp("company") + " " + sp("checks"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main.findViewById(R.id.btn_examine_quota));
+        click(main, R.id.btn_examine_quota);
         assertNotNull(started(FoundWorkDayQuotaActivity.class));
     }
 
@@ -118,11 +112,11 @@ public class SignInTest extends AppTest {
         signUp(phone);
         logIn(null, null, null);
         PersonalCenterActivity center = Robolectric.buildActivity(PersonalCenterActivity.class).setup().get();
-        click(center.findViewById(R.id.rl_change_password));
+        click(center, R.id.rl_change_password);
         RestPasswordActivity rest = (RestPasswordActivity) open(RestPasswordActivity.class);
         type(rest, R.id.edt_rest_pswd, "newpass2");
         type(rest, R.id.edt_rest_pswd1, "newpass2");
-        click(rest.findViewById(R.id.tv_finish));
+        click(rest, R.id.tv_finish);
         waitFor(rest::isFinishing);
         assertNotNull(started(LoginActivity.class));
         assertFalse(logIn(null, phone, "secret1").isFinishing());
@@ -130,17 +124,16 @@ public class SignInTest extends AppTest {
     }
 
     @Test
-    public void logOut() throws Exception {
+    public void logOut() {
         signUp(phone());
         logIn(null, null, null);
-        new URL("http://127.0.0.1:" + Integer.getInteger("stub.port", 18080)
-                + "/hhxj/phone_saveUserproject?userproject.pname=P&userproject.userid=" + sp("userid")).openStream().close();
+        post("phone_saveUserproject", "userproject.pname", "P", "userproject.userid", sp("userid"));
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         PullToRefreshListView projects = main.get().findViewById(R.id.pt_listView);
         waitFor(() -> projects.getRefreshableView().getCount() == 1);
         main.pause();
         PersonalCenterActivity center = Robolectric.buildActivity(PersonalCenterActivity.class).setup().get();
-        click(center.findViewById(R.id.btn_exit_login));
+        click(center, R.id.btn_exit_login);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure));
         assertEquals("", sp("userid") + sp("username") + sp("password"));
         assertNotNull(started(LoginActivity.class));
@@ -174,7 +167,7 @@ public class SignInTest extends AppTest {
         type(reg, R.id.et_phone, "12345678901");
         assertToast(reg, R.id.btn_next_step, "手机号格式错误");
         type(reg, R.id.et_phone, phone());
-        click(reg.findViewById(R.id.rl_code));
+        click(reg, R.id.rl_code);
         waitFor(() -> code(reg) != 0);
         assertToast(reg, R.id.btn_next_step, "验证码不能为空");
         type(reg, R.id.et_code, "1");
@@ -190,17 +183,15 @@ public class SignInTest extends AppTest {
         type(reg, R.id.edt_register_user, "abc");
         assertToast(reg, R.id.btn_next_step, "用户名不能少于6位数");
         type(reg, R.id.edt_register_user, "u" + taken);
-        click(reg.findViewById(R.id.btn_next_step));
+        click(reg, R.id.btn_next_step);
         waitFor(() -> "用户名或手机号已被注册".equals(getTextOfLatestToast()));
         assertNull(started(UserActivity.class));
 
         RegisterActivity again = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         type(again, R.id.et_phone, taken);
-        click(again.findViewById(R.id.rl_code));
+        click(again, R.id.rl_code);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof CurrencyDialog);
-        Dialog login = ShadowDialog.getLatestDialog();
-        assertEquals("该手机号已注册，是否直接登录？", ((TextView) login.findViewById(R.id.text_message)).getText().toString());
-        click(login.findViewById(R.id.btn_sure));
+        confirm("该手机号已注册，是否直接登录？");
         assertNotNull(started(LoginActivity.class));
         assertTrue(again.isFinishing());
     }
@@ -210,16 +201,14 @@ public class SignInTest extends AppTest {
         signUp(phone());
         logIn(null, null, null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main.findViewById(R.id.btn_examine_quota));
-        Dialog ask = ShadowDialog.getLatestDialog();
-        assertEquals("请完善下您的个人资料吧!", ((TextView) ask.findViewById(R.id.text_message)).getText().toString());
-        click(ask.findViewById(R.id.btn_sure));
+        click(main, R.id.btn_examine_quota);
+        confirm("请完善下您的个人资料吧!");
         UserActivity user = (UserActivity) open(UserActivity.class);
         assertToast(user, R.id.btn_user_save, "请输入姓名");
         type(user, R.id.edt_user_name, "李四");
         assertToast(user, R.id.btn_user_save, "请输入公司名称");
         type(user, R.id.edt_user_company, "某公司");
-        click(user.findViewById(R.id.btn_user_save));
+        click(user, R.id.btn_user_save);
         waitFor(user::isFinishing);
         assertEquals("李四 某公司", sp("truename") + " " + sp("company"));
     }
@@ -242,13 +231,13 @@ public class SignInTest extends AppTest {
     private static Intent signUp(String phone) {
         RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         type(reg, R.id.et_phone, phone);
-        click(reg.findViewById(R.id.rl_code));
+        click(reg, R.id.rl_code);
         waitFor(() -> code(reg) != 0);
         type(reg, R.id.et_code, String.valueOf(code(reg)));
         type(reg, R.id.edt_register_user, "u" + phone);
         type(reg, R.id.edt_register_pwd, "secret1");
         type(reg, R.id.edt_register_pwd1, "secret1");
-        click(reg.findViewById(R.id.btn_next_step));
+        click(reg, R.id.btn_next_step);
         waitFor(() -> "Register".equals(sp("judgeRg")));
         return started(UserActivity.class);
     }
@@ -266,7 +255,7 @@ public class SignInTest extends AppTest {
             type(login, R.id.edt_login_pwd, pwd);
         }
         ShadowToast.reset();
-        click(login.findViewById(R.id.btn_login));
+        click(login, R.id.btn_login);
         waitFor(() -> login.isFinishing() || getTextOfLatestToast() != null);
         return login;
     }
@@ -285,29 +274,12 @@ public class SignInTest extends AppTest {
         return Robolectric.buildActivity(cls, started(cls)).setup().get();
     }
 
-    private static String phone() {
-        return String.format("13%09d", System.nanoTime() % 1_000_000_000L);
-    }
-
     private static String sp(String key) {
         return SpUtils.getSp(RuntimeEnvironment.getApplication(), key);
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void assertToast(Activity a, int id, String toast) {
-        click(a.findViewById(id));
+        click(a, id);
         assertEquals(toast, getTextOfLatestToast());
     }
 
