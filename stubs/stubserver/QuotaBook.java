@@ -72,7 +72,7 @@ final class QuotaBook {
                 projects.put(pr.get("pid").getAsInt(), pr);
                 setProject(pr, p);
                 o = result(true, "创建成功");
-                o.add("userproject", projectOut(pr, false));
+                o.add("userproject", projectOut(pr));
                 return o;
             }
             case "phone_updateUserprojectById": {
@@ -89,7 +89,7 @@ final class QuotaBook {
                 List<JsonObject> mine = new ArrayList<>();
                 for (JsonObject pr : projects.values()) {
                     if (pr.get("userid").getAsInt() == i(p, "userproject.userid")) {
-                        mine.add(projectOut(pr, true));
+                        mine.add(projectOut(pr));
                     }
                 }
                 Collections.reverse(mine);
@@ -123,7 +123,7 @@ final class QuotaBook {
                 }
                 o.add("usertimeList", list);
                 if (pr != null) {
-                    o.add("userproject", projectOut(pr, false));
+                    o.add("userproject", projectOut(pr));
                 }
                 return o;
             }
@@ -371,30 +371,23 @@ final class QuotaBook {
     }
 
     private static List<JsonObject> usertimesOf(int pid) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject ut : usertimes.values()) {
-            if (ut.get("pid").getAsInt() == pid) {
-                out.add(ut);
-            }
-        }
-        return out;
+        return rowsOf(usertimes, "pid", pid);
     }
 
     private static List<JsonObject> modularsOf(int utid) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject m : modulars.values()) {
-            if (m.get("utid").getAsInt() == utid) {
-                out.add(m);
-            }
-        }
-        return out;
+        return rowsOf(modulars, "utid", utid);
     }
 
     private static List<JsonObject> itemsOf(int mid) {
+        return rowsOf(items, "mid", mid);
+    }
+
+    /** The rows of {@code table} whose {@code key} is {@code id}, in the order they were added. */
+    private static List<JsonObject> rowsOf(Map<Integer, JsonObject> table, String key, int id) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject t : items.values()) {
-            if (t.get("mid").getAsInt() == mid) {
-                out.add(t);
+        for (JsonObject row : table.values()) {
+            if (row.get(key).getAsInt() == id) {
+                out.add(row);
             }
         }
         return out;
@@ -454,8 +447,8 @@ final class QuotaBook {
         return parts;
     }
 
-    /** The project with its names and days; the list screen reads time as text, the others as a number. */
-    private static JsonObject projectOut(JsonObject pr, boolean timeAsText) {
+    /** The project with its names and days. */
+    private static JsonObject projectOut(JsonObject pr) {
         JsonObject o = pr.deepCopy();
         List<Long> parts = projectParts(pr);
         long days = projectDays(pr, parts);
@@ -463,11 +456,7 @@ final class QuotaBook {
         o.addProperty("t2name", nameOf("soilList", pr.get("t2").getAsInt(), "name"));
         o.addProperty("convert_time", days);
         o.addProperty("calculate_formular", projectFormula(pr, parts));
-        if (timeAsText) {
-            o.addProperty("time", String.valueOf(days));
-        } else {
-            o.addProperty("time", days);
-        }
+        o.addProperty("time", days);
         return o;
     }
 

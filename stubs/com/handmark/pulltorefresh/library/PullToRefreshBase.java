@@ -16,7 +16,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private static final int PULL_DISTANCE = 100;
 
     public enum Mode {
-        DISABLED, PULL_FROM_START, PULL_FROM_END, BOTH
+        PULL_FROM_START, PULL_FROM_END, BOTH
     }
 
     public interface OnRefreshListener2<V extends View> {
@@ -68,10 +68,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     public final ILoadingLayout getLoadingLayoutProxy(boolean includeStart, boolean includeEnd) {
         return includeStart && includeEnd ? new Both() : includeStart ? startLabels : endLabels;
-    }
-
-    public final boolean isRefreshing() {
-        return refreshing;
     }
 
     public final void setRefreshing() {

@@ -39,7 +39,7 @@ public class AboutUsActivity extends BaseActivity {
     @Override
     public void initData() {
         textTitle.setText("关于我们");
-        tvAppName.setText(getApplicationInfo().loadLabel(getPackageManager()));
+        tvAppName.setText(R.string.app_name);
         tvVersion.setText("版本号：" + StringUtils.getCode(mContext));
     }
 

@@ -1,6 +1,5 @@
 package com.prinoria.quota.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -21,14 +20,12 @@ public class PjTimeFoumualActivity extends BaseActivity {
     TextView textMenu;
     @BindView(R.id.tv_formula)
     TextView tvFormula;
-    private Context mContext;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pj_time_formula);
         ButterKnife.bind(this);
-        mContext = this;
         initData();
         initListener();
     }

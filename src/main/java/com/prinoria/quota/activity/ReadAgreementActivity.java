@@ -1,6 +1,5 @@
 package com.prinoria.quota.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -21,14 +20,12 @@ public class ReadAgreementActivity extends BaseActivity {
     TextView textMenu;
     @BindView(R.id.tv_agreement)
     TextView tvAgreement;
-    private Context mContext;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_read_agreement);
         ButterKnife.bind(this);
-        mContext = this;
         initData();
         initListener();
     }

@@ -165,7 +165,7 @@ public class UserActivity extends BaseActivity {
 
     private void saveData(final String linkman, final String company) {
         String url = "http://www.quota-service.example/hhxj/user_uploadImage";
-        PostRequest request = (PostRequest) OkGo.post(url)//
+        PostRequest request = OkGo.post(url)//
                 .tag(this)//
                 .params("userInfo.userid", userid)//
                 .params("userInfo.linkman", linkman)//
