@@ -22,6 +22,7 @@ import com.prinoria.quota.activity.ReadAgreementActivity;
 import com.prinoria.quota.activity.RegisterActivity;
 import com.prinoria.quota.activity.RestPasswordActivity;
 import com.prinoria.quota.activity.UserActivity;
+import com.prinoria.quota.utils.AgreementDialog;
 import com.prinoria.quota.utils.SpUtils;
 import com.prinoria.quota.view.CompanyDialog;
 import com.prinoria.quota.view.CurrencyDialog;
@@ -56,6 +57,8 @@ public class SignInTest extends AppTest {
         assertTrue(dialog.isShowing());
         click(dialog.findViewById(R.id.tv_yes));
         assertFalse(dialog.isShowing());
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AgreementDialog);
     }
 
     @Test
@@ -118,7 +121,9 @@ public class SignInTest extends AppTest {
         type(rest, R.id.edt_rest_pswd1, "newpass2");
         click(rest, R.id.tv_finish);
         waitFor(rest::isFinishing);
-        assertNotNull(started(LoginActivity.class));
+        Intent back = started(LoginActivity.class);
+        assertNotNull(back);
+        assertEquals("", text(Robolectric.buildActivity(LoginActivity.class, back).setup().get(), R.id.edt_login_pwd));
         assertFalse(logIn(null, phone, "secret1").isFinishing());
         assertTrue(logIn(null, phone, "newpass2").isFinishing());
     }

@@ -117,6 +117,7 @@ public class LoginActivity extends BaseActivity {
                                 SpUtils.setSp(mContext, "company", onlineUser.optString("company"));
                                 SpUtils.setSp(mContext, "usertype", onlineUser.optString("usertype"));
                                 SpUtils.setSp(mContext, "checks", String.valueOf(onlineUser.optInt("checks")));
+                                SpUtils.setSp(mContext, "judgeRg", "");
                                 finish();
                             } else {
                                 shouToast(jsonObject.optString("message"));

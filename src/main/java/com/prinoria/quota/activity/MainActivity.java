@@ -110,7 +110,7 @@ public class MainActivity extends BaseActivity {
             }
         }
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, WRITE_COARSE_LOCATION_REQUEST_CODE);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, WRITE_COARSE_LOCATION_REQUEST_CODE);
         } else {
             setLocation();
             initLocation();
@@ -785,6 +785,7 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onYesClick() {
+                SpUtils.setSp(mContext, "userAgreement", "agree");
                 dialog.dismiss();
             }
 
