@@ -111,6 +111,8 @@ public class PersonalCenterTest extends AppTest {
         Intent pay = started(a, OrderPayActivity.class);
         assertEquals("2", pay.getStringExtra("vcid"));
         assertFalse(dialog.isShowing());
+        OrderPayActivity order = Robolectric.buildActivity(OrderPayActivity.class, pay).setup().get();
+        waitFor(() -> "90元".equals(text(order, R.id.tv_total_money)));
     }
 
     @Test

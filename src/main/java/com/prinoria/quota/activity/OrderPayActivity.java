@@ -257,7 +257,8 @@ public class OrderPayActivity extends BaseActivity {
                         int sizes = vipchargelist.size();
                         if (sizes > 0) {
                             for (int i = 0; i < sizes; i++) {
-                                if ("m".equals(vipchargelist.get(i).getDatetype()) && "1".equals(vipchargelist.get(i).getDatenum())) {
+                                if (getIntent().hasExtra("vcid") ? getIntent().getStringExtra("vcid").equals(vipchargelist.get(i).getVcid())
+                                        : "m".equals(vipchargelist.get(i).getDatetype()) && "1".equals(vipchargelist.get(i).getDatenum())) {
                                     money = vipchargelist.get(i).getMoney();
                                     vcid = vipchargelist.get(i).getVcid();
                                     tvMonthMoney.setText(money + "元");//包月价格
