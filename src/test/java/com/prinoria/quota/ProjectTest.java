@@ -77,12 +77,17 @@ public class ProjectTest extends AppTest {
     @Test
     public void longPressDeletesASubProject() {
         int pid = project();
-        usertime(pid, 2, "地上工程");
+        item(group(usertime(pid, 2, "地上工程"), 1, "1号楼"));
         usertime(pid, 3, "室外工程");
-        ListView list = open(pid).findViewById(R.id.lv_quota);
+        FoundWorkDayQuotaActivity found = open(pid);
+        ListView list = found.findViewById(R.id.lv_quota);
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 1);
         confirm();
-        assertEquals(List.of("地上工程", "0天"), visibleTexts(list));
+        assertEquals(List.of("地上工程", "180天"), visibleTexts(list));
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
+        confirm();
+        assertEquals(List.of(), visibleTexts(list));
+        assertEquals("0天", text(found, R.id.tv_num_time));
     }
 
     @Test

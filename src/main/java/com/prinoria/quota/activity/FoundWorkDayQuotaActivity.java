@@ -337,7 +337,7 @@ public class FoundWorkDayQuotaActivity extends BaseActivity {
                             CatalogQuotaBean catalogQuotaBean = gson.fromJson(s, CatalogQuotaBean.class);
                             if (catalogQuotaBean != null) {
                                 projectList.clear();
-                                if (catalogQuotaBean.getUsertimeList() != null && catalogQuotaBean.getUsertimeList().size() > 0) {
+                                if (catalogQuotaBean.getUsertimeList() != null) {
                                     projectList.addAll(catalogQuotaBean.getUsertimeList());
                                     singleProjectAdapter.notifyDataSetChanged();
                                     CatalogQuotaBean.UserprojectBean userproject = catalogQuotaBean.getUserproject();
