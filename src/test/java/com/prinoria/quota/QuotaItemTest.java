@@ -83,6 +83,8 @@ public class QuotaItemTest extends AppTest {
         assertEquals("工程量换算", text(a, R.id.tv_xishu));
         assertEquals(Arrays.asList("地下室面积", "5000㎡以内"), visibleTexts(a.findViewById(R.id.lv_xishu)));
         assertEquals("[3_3_32_5000㎡以内_1.2,]", SpUtils.getSp(app, "numArray"));
+        start(newProject(100), 1, 1);
+        assertEquals("", SpUtils.getSp(app, "numArray"));
     }
 
     @Test
@@ -93,6 +95,8 @@ public class QuotaItemTest extends AppTest {
         View row = quantity(a, "50");
         assertEquals("超出桩数（根）", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("[2_4_0_0_50_5]", SpUtils.getSp(app, "projectArray"));
+        start(newProject(100), 4, 1);
+        assertEquals("", SpUtils.getSp(app, "projectArray"));
     }
 
     @Test

@@ -193,6 +193,8 @@ public class ThirdWorkQuotaActivity extends BaseActivity {
     @Override
     public void initData() {
         loadingDialog = new LoadingDialog(mContext);
+        SpUtils.setSp(mContext, "numArray", "");
+        SpUtils.setSp(mContext, "projectArray", "");
         String iqActivity = getIntent().getStringExtra("iqActivity");
         xinjian = getIntent().getStringExtra("xinjian");
         String timeName = getIntent().getStringExtra("timeName");
