@@ -255,9 +255,10 @@ public class OrderPayActivity extends BaseActivity {
                     if (mbDataDialogBean != null && mbDataDialogBean.getVipchargelist() != null) {
                         List<MbDataDialogBean.VipchargelistBean> vipchargelist = mbDataDialogBean.getVipchargelist();
                         int sizes = vipchargelist.size();
+                        String chosenVcid = getIntent().getStringExtra("vcid");   // 会员弹框选中的套餐
                         if (sizes > 0) {
                             for (int i = 0; i < sizes; i++) {
-                                if (getIntent().hasExtra("vcid") ? getIntent().getStringExtra("vcid").equals(vipchargelist.get(i).getVcid())
+                                if (chosenVcid != null ? chosenVcid.equals(vipchargelist.get(i).getVcid())
                                         : "m".equals(vipchargelist.get(i).getDatetype()) && "1".equals(vipchargelist.get(i).getDatenum())) {
                                     money = vipchargelist.get(i).getMoney();
                                     vcid = vipchargelist.get(i).getVcid();
