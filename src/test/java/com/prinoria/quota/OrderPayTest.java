@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.ImageView;
 
+import com.lzy.okgo.OkGo;
 import com.prinoria.quota.activity.OrderPayActivity;
 import com.prinoria.quota.activity.PersonalCenterActivity;
 
@@ -43,6 +44,21 @@ public class OrderPayTest extends AppTest {
         waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(a.isFinishing());
         assertNotEquals(OrderPayActivity.FINISH_PAY, shadowOf(a).getResultCode());
+    }
+
+    @Test
+    public void aFailedOrderRequestLetsTheUserTapPayAgain() {
+        OrderPayActivity a = open(new Intent());
+        OkGo.getOkHttpClient().connectionPool().evictAll();
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");   // the network fails: nothing answers there
+        try {
+            click(a, R.id.tv_ok_pay);
+            waitFor(() -> "数据请求失败，请稍后重试！".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+        assertTrue(a.findViewById(R.id.tv_ok_pay).isEnabled());
     }
 
     @Test

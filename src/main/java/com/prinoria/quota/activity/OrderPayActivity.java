@@ -186,6 +186,10 @@ public class OrderPayActivity extends BaseActivity {
                         sumMonth = 24;
                         etCountMonth.setText(""+sumMonth);
                         shouToast("最多只能为24个月哦！");
+                    }else if(i<1){
+                        sumMonth = 1;
+                        etCountMonth.setText(""+sumMonth);
+                        shouToast("最少为1个月哦！");
                     }else{
                         sumMonth =i;
                     }
@@ -328,7 +332,19 @@ public class OrderPayActivity extends BaseActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    shouToast("数据解析异常，请稍后重试！");
+                    tvOkPay.setBackground(getDrawable(R.drawable.bg_ok_pay));
+                    tvOkPay.setEnabled(true);
                 }
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                e.printStackTrace();
+                shouToast("数据请求失败，请稍后重试！");
+                tvOkPay.setBackground(getDrawable(R.drawable.bg_ok_pay));
+                tvOkPay.setEnabled(true);
             }
         });
     }
