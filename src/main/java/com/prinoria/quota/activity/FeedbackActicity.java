@@ -134,6 +134,7 @@ public class FeedbackActicity extends BaseActivity {
                         super.onError(call, response, e);
                         loadingDialog.dismiss();
                         e.printStackTrace();
+                        shouToast("意见反馈失败");
                     }
 
                     @Override
@@ -188,10 +189,9 @@ public class FeedbackActicity extends BaseActivity {
             list.clear();
             if (feedBackListBean != null && feedBackListBean.getFlist() != null) {
                 list.addAll(feedBackListBean.getFlist());
-                tvNum.setText(feedBackListBean.getFlist().size() + "条");
-
-                adapter.notifyDataSetChanged();
             }
+            tvNum.setText(list.size() + "条");
+            adapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -119,6 +119,12 @@ public class RegisterActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        hd.removeCallbacks(run);
+        super.onDestroy();
+    }
+
+    @Override
     public void initData() {
         areaCity = getIntent().getStringExtra("areaCity");
     }
@@ -253,6 +259,7 @@ public class RegisterActivity extends BaseActivity {
                             } catch (JSONException e) {
                                 isFristNext = true;
                                 e.printStackTrace();
+                                shouToast("数据解析异常，请稍后重试！");
                             }
                         }
                     });
@@ -296,13 +303,13 @@ public class RegisterActivity extends BaseActivity {
                        } catch (JSONException e) {
                            e.printStackTrace();
                            rlCode.setEnabled(true);
-                           shouToast(message);
+                           shouToast("数据解析异常，请稍后重试！");
                        }
                    }
                    @Override
                    public void onError(Call call, Response response, Exception e) {
                        super.onError(call, response, e);
-                       shouToast(message);
+                       shouToast("数据请求失败，请稍后重试！");
                        rlCode.setEnabled(true);
                    }
                });

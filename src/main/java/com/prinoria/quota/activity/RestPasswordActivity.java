@@ -117,6 +117,7 @@ public class RestPasswordActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            shouToast("数据解析异常，请稍后重试！");
                         }
                     }
 
