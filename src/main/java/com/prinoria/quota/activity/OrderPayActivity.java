@@ -189,7 +189,7 @@ public class OrderPayActivity extends BaseActivity {
                     }else if(i<1){
                         sumMonth = 1;
                         etCountMonth.setText(""+sumMonth);
-                        shouToast("最少为1个月哦！");
+                        shouToast("不能再低了哦！");
                     }else{
                         sumMonth =i;
                     }
