@@ -225,6 +225,14 @@ public class ProjectTest extends AppTest {
         assertEquals(List.of(), visibleTexts(list));
     }
 
+    @Test
+    public void industrialScreenOfADeletedSubProjectStaysOpen() {
+        int tid = usertime(project(), 2, "工业及其他建筑工程");
+        post("phone_deleteUserTimeById", "usertime.tid", "" + tid);
+        IndustrialQuotaActivity screen = start(IndustrialQuotaActivity.class, sub("工业及其他建筑工程", tid)).get();
+        assertEquals(List.of(), visibleTexts(screen.findViewById(R.id.expand_up)));
+    }
+
     // Screens.
 
     /** A project named on FoundWorkDayQuotaActivity, given Ⅱ类地区 and Ⅲ类土 and saved: its kinds are offered. */

@@ -313,8 +313,10 @@ public class IndustrialQuotaActivity extends BaseActivity {
                             try {
                                 jsonObject = new JSONObject(s);
                                 JSONObject modularObj = jsonObject.optJSONObject("modular");
-                                mid = modularObj.optInt("mid");
-                                requestData();
+                                if (modularObj != null) {
+                                    mid = modularObj.optInt("mid");
+                                    requestData();
+                                }
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
