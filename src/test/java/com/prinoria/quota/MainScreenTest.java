@@ -1,8 +1,10 @@
 package com.prinoria.quota;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
@@ -33,8 +35,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -197,6 +201,30 @@ public class MainScreenTest extends AppTest {
         click(main, R.id.ll_iv_mine);
         confirm("暂未登录,是否登录");
         assertEquals("广东省广州市天河区", shadowOf(main).getNextStartedActivity().getStringExtra("areaCity"));
+    }
+
+    @Test
+    public void pullingUpBeforeAnyPageHasLoadedEndsTheRefresh() {
+        MainActivity main = open();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        PullToRefreshListView pt = main.findViewById(R.id.pt_listView);
+        long t = SystemClock.uptimeMillis();
+        pt.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 300, 0));
+        pt.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 100, 0));
+        assertEquals(Collections.singletonList("正在加载…"), visibleTexts(pt));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(Collections.emptyList(), visibleTexts(pt));
+    }
+
+    @Test
+    public void locationUpdatesStopWhenTheScreenCloses() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ShadowLocationManager location = shadowOf((LocationManager) controller.get().getSystemService(Context.LOCATION_SERVICE));
+        assertFalse(location.getLocationUpdateListeners().isEmpty());
+        controller.pause().stop().destroy();
+        assertEquals(Collections.emptyList(), location.getLocationUpdateListeners());
     }
 
     private MainActivity open() {

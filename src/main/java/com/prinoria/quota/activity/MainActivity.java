@@ -164,6 +164,13 @@ public class MainActivity extends BaseActivity {
                             }
                         }, 1000);
                     }
+                } else {
+                    ptListView.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            ptListView.onRefreshComplete();
+                        }
+                    }, 1000);
                 }
                 isRefresh = false;
                 isLoadMore = true;
@@ -760,6 +767,9 @@ public class MainActivity extends BaseActivity {
         super.onDestroy();
         if (mediaPlayer!=null){
             mediaPlayer.stop();
+        }
+        if (locationManager != null) {
+            locationManager.removeUpdates(locationListener);
         }
     }
 
