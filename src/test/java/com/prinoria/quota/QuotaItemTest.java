@@ -16,6 +16,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.lzy.okgo.OkGo;
 import com.prinoria.quota.activity.FloorProjectActivity;
 import com.prinoria.quota.activity.FoundWorkDayQuotaActivity;
 import com.prinoria.quota.activity.OtherProjectActivity;
@@ -25,6 +26,7 @@ import com.prinoria.quota.utils.SpUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -183,6 +185,47 @@ public class QuotaItemTest extends AppTest {
         String info = shadowOf(project).getNextStartedActivity().getStringExtra("info");
         for (String formula : new String[]{"180×1.1×1.05=208", "180×1.0×1.05=189", "25+6=31", "90×1.2=108"}) {
             assertTrue(info, info.contains(formula));
+        }
+    }
+
+    @Test
+    public void anItemWithACoefficientAndAQuantityShowsEachInItsCard() {
+        Activity a = start(new Intent(app, ThirdWorkQuotaActivity.class).putExtra("timeName", "综合楼").putExtra("factor", "1,4"));
+        ListView quantities = a.findViewById(R.id.lv_project);
+        waitFor(() -> quantities.getChildCount() > 0);
+        assertEquals(Arrays.asList("施工场地", "请选择系数"), visibleTexts(a.findViewById(R.id.lv_xishu)));
+        assertEquals(Arrays.asList("超出桩数（根）"), visibleTexts(quantities));
+    }
+
+    @Test
+    public void aFailedConditionsRequestClosesTheLoadingDialog() {
+        Activity a = start(newProject(100), 2, 1);
+        pick(catalogue(a), 0, 0, 0);
+        offline(() -> click(a, R.id.ll_judge_select));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aSaveRetriedAfterANetworkFailureSendsEachCoefficientOnce() {
+        Activity a = brickItem(start(newProject(100), 2, 1), 1, 1);
+        offline(() -> click(a, R.id.btn_found_quota));
+        assertFalse(a.isFinishing());
+        save(a);
+        String sent = post("phone_getModularList", "modular.utid", "" + utid).getAsJsonArray("modularList").get(0)
+                .getAsJsonObject().getAsJsonArray("timesList").get(0).getAsJsonObject().get("idNameAndValue").getAsString();
+        assertEquals(sent, sent.indexOf("场地狭窄"), sent.lastIndexOf("场地狭窄"));
+    }
+
+    /** Runs the action with the server out of reach (the proxy on a closed port) until its requests failed. */
+    private static void offline(Runnable action) {
+        String port = System.getProperty("http.proxyPort");
+        OkGo.getOkHttpClient().connectionPool().evictAll();
+        System.setProperty("http.proxyPort", "1");
+        try {
+            action.run();
+            waitFor(AppTest::httpIdle);
+        } finally {
+            System.setProperty("http.proxyPort", port);
         }
     }
 

@@ -807,6 +807,14 @@ public class ThirdWorkQuotaActivity extends BaseActivity {
                     }
                 }
             }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                if (!isFinishing()) {
+                    loadingDialog.dismiss();
+                }
+            }
         });
     }
 
@@ -828,6 +836,8 @@ public class ThirdWorkQuotaActivity extends BaseActivity {
                                 projectMatrixingLis.clear();
                                 xishuList.clear();
                                 gongchList.clear();
+                                factorsBeansBeanList.clear();
+                                projectBeansBeanList.clear();
                                 for (int i = 0; i < thridTimeLimitBean.getTimeFactorList().size(); i++) {
                                     int type = thridTimeLimitBean.getTimeFactorList().get(i).getType();
                                     int id = thridTimeLimitBean.getTimeFactorList().get(i).getId();
@@ -847,19 +857,17 @@ public class ThirdWorkQuotaActivity extends BaseActivity {
                                             xishuList.add(type + "_" + id + "_" + optionId + "_" + optionName + "_" + optionvalue + "_" + oldtime + ",");
                                         }
                                     }
-                                    factorsBeansBeanList.clear();
-                                    projectBeansBeanList.clear();
                                     if (1 == type) {
                                         tvXishu.setText("系数换算");
                                         cvXishu.setVisibility(View.VISIBLE);
-                                        factorsBeansBeanList.addAll(thridTimeLimitBean.getTimeFactorList());
+                                        factorsBeansBeanList.add(thridTimeLimitBean.getTimeFactorList().get(i));
                                     } else if (2 == type) {
                                         cvProject.setVisibility(View.VISIBLE);
-                                        projectBeansBeanList.addAll(thridTimeLimitBean.getTimeFactorList());
+                                        projectBeansBeanList.add(thridTimeLimitBean.getTimeFactorList().get(i));
                                     } else if (3 == type) {
                                         tvXishu.setText("工程量换算");
                                         cvXishu.setVisibility(View.VISIBLE);
-                                        factorsBeansBeanList.addAll(thridTimeLimitBean.getTimeFactorList());
+                                        factorsBeansBeanList.add(thridTimeLimitBean.getTimeFactorList().get(i));
                                     }
 
                                 }
@@ -900,6 +908,7 @@ public class ThirdWorkQuotaActivity extends BaseActivity {
     private void saveTimes(String projectName) {
         loadingDialog.setMsg("正在保存！");
         loadingDialog.show();
+        idNameAndValue = "";
 
         if ("xinjian".equals(xinjian)) {//新建
             String numArray = SpUtils.getSp(mContext, "numArray");
@@ -922,7 +931,7 @@ public class ThirdWorkQuotaActivity extends BaseActivity {
                     }
                 } else {
                     String youD = numArray.replace("[", "").replace("]", "");
-                    idNameAndValue = idNameAndValue + youD + "_" + oldtime;
+                    idNameAndValue = idNameAndValue + youD + "_" + oldtime + ",";
                 }
             }
             if (!TextUtils.isEmpty(projectArray)) {
@@ -1115,7 +1124,7 @@ public class ThirdWorkQuotaActivity extends BaseActivity {
                             }
                         } else {
                             String youD = numArray.replace("[", "").replace("]", "");
-                            idNameAndValue = idNameAndValue + youD +"_"+oldtime;
+                            idNameAndValue = idNameAndValue + youD +"_"+oldtime + ",";
                         }
                     }
                     if (!TextUtils.isEmpty(projectArray)) {
