@@ -290,6 +290,7 @@ public class FoundWorkDayQuotaActivity extends BaseActivity {
                             shouToast("修改失败！");
                         }
                     } catch (JSONException e) {
+                        shouToast("修改失败！");
                         e.printStackTrace();
                     }
                 }
@@ -500,6 +501,7 @@ public class FoundWorkDayQuotaActivity extends BaseActivity {
                             }
                         }
                     } catch (Exception e) {
+                        shouToast("数据异常!");
                         e.printStackTrace();
                     }
                 }
