@@ -77,6 +77,20 @@ public abstract class AppTest {
         return calls.runningCallsCount() + calls.queuedCallsCount() == 0;
     }
 
+    /** Runs the action with the server out of reach (the proxy on a closed port) until its requests failed and their callbacks ran. */
+    public static void offline(Runnable action) {
+        String port = System.getProperty("http.proxyPort");
+        OkGo.getOkHttpClient().connectionPool().evictAll();
+        System.setProperty("http.proxyPort", "1");
+        try {
+            action.run();
+            waitFor(AppTest::httpIdle);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+    }
+
     /** The texts that a view tree shows, in order. */
     public static List<String> visibleTexts(View view) {
         List<String> texts = new ArrayList<>();

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.ImageView;
 
-import com.lzy.okgo.OkGo;
 import com.prinoria.quota.activity.OrderPayActivity;
 import com.prinoria.quota.activity.PersonalCenterActivity;
 
@@ -49,15 +48,8 @@ public class OrderPayTest extends AppTest {
     @Test
     public void aFailedOrderRequestLetsTheUserTapPayAgain() {
         OrderPayActivity a = open(new Intent());
-        OkGo.getOkHttpClient().connectionPool().evictAll();
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", "1");   // the network fails: nothing answers there
-        try {
-            click(a, R.id.tv_ok_pay);
-            waitFor(() -> "数据请求失败，请稍后重试！".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
+        offline(() -> click(a, R.id.tv_ok_pay));
+        assertEquals("数据请求失败，请稍后重试！", ShadowToast.getTextOfLatestToast());
         assertTrue(a.findViewById(R.id.tv_ok_pay).isEnabled());
     }
 

@@ -16,7 +16,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.lzy.okgo.OkGo;
 import com.prinoria.quota.activity.FloorProjectActivity;
 import com.prinoria.quota.activity.FoundWorkDayQuotaActivity;
 import com.prinoria.quota.activity.OtherProjectActivity;
@@ -214,19 +213,6 @@ public class QuotaItemTest extends AppTest {
         String sent = post("phone_getModularList", "modular.utid", "" + utid).getAsJsonArray("modularList").get(0)
                 .getAsJsonObject().getAsJsonArray("timesList").get(0).getAsJsonObject().get("idNameAndValue").getAsString();
         assertEquals(sent, sent.indexOf("场地狭窄"), sent.lastIndexOf("场地狭窄"));
-    }
-
-    /** Runs the action with the server out of reach (the proxy on a closed port) until its requests failed. */
-    private static void offline(Runnable action) {
-        String port = System.getProperty("http.proxyPort");
-        OkGo.getOkHttpClient().connectionPool().evictAll();
-        System.setProperty("http.proxyPort", "1");
-        try {
-            action.run();
-            waitFor(AppTest::httpIdle);
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
     }
 
     // Setup: project, sub-project and group straight on the server (they are other screens' jobs).
