@@ -15,11 +15,14 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.prinoria.quota.activity.FloorProjectActivity;
 import com.prinoria.quota.activity.FoundWorkDayQuotaActivity;
 import com.prinoria.quota.activity.OtherProjectActivity;
 import com.prinoria.quota.activity.ThirdWorkQuotaActivity;
+import com.prinoria.quota.adapter.MatrixingAdapter;
+import com.prinoria.quota.bean.ThridTimeLimitBean;
 import com.prinoria.quota.utils.SpUtils;
 
 import org.junit.Test;
@@ -150,6 +153,55 @@ public class QuotaItemTest extends AppTest {
         assertEquals("31=31", text(list(OtherProjectActivity.class, utid), R.id.tv_gqhj));
     }
 
+    /** A coefficient row drawn again keeps the option picked in it. */
+    @Test
+    public void aPickedCoefficientIsShownAgainWhenItsRowIsRedrawn() {
+        Activity a = start(newProject(100), 1, 1);
+        pick(catalogue(a), 0, 1, 0, 0);
+        pick(conditions(a), 0, 0);
+        option(a, 0, 1);
+        ListView lv = a.findViewById(R.id.lv_xishu);
+        lv.getAdapter().getView(0, lv.getChildAt(0), lv);
+        assertEquals(Arrays.asList("地下室面积", "5000㎡以内"), visibleTexts(lv));
+    }
+
+    /** The basement coefficient (projectMid 56, ±0.000以下工程-有地下室): drawing a row keeps the others' picks. */
+    @Test
+    public void basementDefaultLeavesAPickedOptionAlone() {
+        SpUtils.setSpint(app, "projectMid", 56);
+        SpUtils.setSp(app, "cnameOne", "±0.000以下工程-有地下室");
+        ThridTimeLimitBean bean = new Gson().fromJson(post("phone_getTimesList", "times.tid", "2001",
+                "times.factor", "1,2"), ThridTimeLimitBean.class);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ListView lv = new ListView(host);
+        host.setContentView(lv);
+        lv.setAdapter(new MatrixingAdapter(host, bean.getTimeFactorList()));
+        option(lv, 0, 1);
+        lv.getAdapter().getView(1, lv.getChildAt(1), lv);
+        assertEquals("[1_1_12_场地狭窄_1.1,, 1_2_21_无冬期施工_1.0,]", SpUtils.getSp(app, "numArray"));
+    }
+
+    /**
+     * 400根以内 has two quantity rows (超出桩数 at 0.1 a pile, 超出长度 at 0.05 a metre). A row view rebound to
+     * the empty second row shows none of the first row's values, and what is typed there is the second
+     * row's, even when the first row is typed in before its answer comes.
+     */
+    @Test
+    public void quantityRowsKeepTheirOwnValuesWhenRowViewsAreReused() {
+        Activity a = start(newProject(100), 4, 1);
+        pick(catalogue(a), 0, 0);
+        pick(conditions(a), 0, 1);
+        quantity(a, "50");
+        ListView lv = a.findViewById(R.id.lv_project);
+        View reused = lv.getAdapter().getView(0, null, lv);
+        lv.getAdapter().getView(1, reused, lv);
+        assertEquals(Arrays.asList("超出长度（m）"), visibleTexts(reused));
+        ((EditText) reused.findViewById(R.id.et_fname)).setText("20");
+        ((EditText) lv.getChildAt(0).findViewById(R.id.et_fname)).setText("60");
+        waitFor(() -> visibleTexts(reused).size() == 3 && visibleTexts(lv.getChildAt(0)).contains("6"));
+        assertEquals("[2_4_0_0_60_6, 2_5_0_0_20_1]", SpUtils.getSp(app, "projectArray"));
+    }
+
     /** Items 180×1.1×1.05 and 180×1.0×1.05 (one sub-project), 25+55×0.1 and 90×1.2; project at 90 %. */
     @Test
     public void daysAddUpFromItemsToSubProjectsToTheProject() {
@@ -277,7 +329,10 @@ public class QuotaItemTest extends AppTest {
 
     /** Picks option `option` of coefficient row `row` in its popup. */
     private static void option(Activity a, int row, int option) {
-        ListView lv = a.findViewById(R.id.lv_xishu);
+        option((ListView) a.findViewById(R.id.lv_xishu), row, option);
+    }
+
+    private static void option(ListView lv, int row, int option) {
         waitFor(() -> lv.getChildCount() > row);
         lv.getChildAt(row).findViewById(R.id.ll_add).performClick();
         lists(latestPopup())[0].performItemClick(null, option, option);

@@ -84,7 +84,7 @@ public class MatriProjectAdapetr2 extends BaseAdapter {
             finalHolder.et_fname = (EditText) convertView.findViewById(R.id.et_fname);
             finalHolder.tv_fvalue = (TextView) convertView.findViewById(R.id.tv_fvalue);
             // The watcher is attached once, when the row view is first created. Recycled views
-            // keep the same watcher.
+            // keep the same watcher, which reads the row now shown from the input's tag.
             finalHolder.et_fname.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
@@ -101,18 +101,19 @@ public class MatriProjectAdapetr2 extends BaseAdapter {
                     // Every user edit stores the new value in the bean and starts one conversion
                     // request, so a request is sent on each keystroke.
                     if (!ischange){
-                        factorsBeansBeanList.get(position).setOptionvalue(""+s);
-                        id = factorsBeansBeanList.get(position).getId();
-                        requestData(finalHolder,s.toString(),position);
+                        int row = (Integer) finalHolder.et_fname.getTag();
+                        factorsBeansBeanList.get(row).setOptionvalue(""+s);
+                        id = factorsBeansBeanList.get(row).getId();
+                        requestData(finalHolder,s.toString(),row);
                     }
                 }
             });
             convertView.setTag(finalHolder);//设置标签
         }else {
             finalHolder = (ViewHolder) convertView.getTag();
-            //当前输入框标记位置
-            finalHolder.et_fname.setTag(position);
         }
+        //当前输入框标记位置
+        finalHolder.et_fname.setTag(position);
 
         finalHolder.tv_name.setText(factorsBeansBeanList.get(position).getName());
         finalHolder.tv_fname.setVisibility(View.GONE);
@@ -123,6 +124,7 @@ public class MatriProjectAdapetr2 extends BaseAdapter {
 
         // An empty or null value gets the hint "0" instead of any text.
         if ("".equals(optionvalue) || optionvalue==null){
+            finalHolder.et_fname.setText("");
             finalHolder.et_fname.setHint("0");
         }else {
             finalHolder.et_fname.setText(""+optionvalue);
@@ -133,6 +135,7 @@ public class MatriProjectAdapetr2 extends BaseAdapter {
         if (convert_time != 0){
             finalHolder.tv_fvalue.setText(""+convert_time);
         }else {
+            finalHolder.tv_fvalue.setText("");
             finalHolder.tv_fvalue.setHint("0");
         }
         return convertView;
@@ -150,6 +153,9 @@ public class MatriProjectAdapetr2 extends BaseAdapter {
      * 根据输入值请求换算时间,并保存到projectArray
      */
     private void requestData(final ViewHolder finalHolder, final String numName, final int position) {
+        // The row's own id and type, kept for the answer: the fields may name another row by then.
+        final int id = this.id;
+        final int type = factorsBeansBeanList.get(position).getType();
         // The request is tagged with this adapter so OkGo can cancel it by tag. limitNum carries
         // the timeQu passed to the constructor.
         PostRequest stringPostRequest = (PostRequest) OkGo.post("http://quota.example/app/phone_convertTime").tag(this)
@@ -167,6 +173,8 @@ public class MatriProjectAdapetr2 extends BaseAdapter {
                         JSONObject jsonObject = new JSONObject(s);
                         String sTime = jsonObject.optString("time");
                         finalHolder.tv_fvalue.setText(sTime);
+                        // Kept in the row's item too, so that the row shows it again when rebound.
+                        factorsBeansBeanList.get(position).setConvert_time(jsonObject.optInt("time"));
                         // Entry format is type_id_0_0_input_time. For example, type 1, id 5, input
                         // "2" and time "3.5" give "1_5_0_0_2_3.5".
                         numString[position] = type+"_"+id+"_0_0_"+numName+"_"+sTime;

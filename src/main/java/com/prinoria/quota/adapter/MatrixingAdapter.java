@@ -90,22 +90,22 @@ public class MatrixingAdapter extends BaseAdapter {
         String fvalue = factorsBeansBeanList.get(position).getOptionvalue();
         // An empty or null option name means no option has been chosen for this row yet.
         if ("".equals(fname) || fname == null) {
-            // Only in this project/category case, slot 0 is filled from factor 0's first option,
-            // whichever row is being drawn.
+            // Only in this project/category case, the row's slot is filled from its factor's first
+            // option.
             if (56 == projectMid && "±0.000以下工程-有地下室".equals(cnameOne)) {
                 viewHolder.tv_fname.setText("地下室工期执行民用建筑工程，系数0.7；");
-                // A null or empty option list on factor 0 throws here. The exception is caught and
-                // numString is left unchanged.
+                // A null or empty option list on the row's factor throws here. The exception is
+                // caught and numString is left unchanged.
                 try {
                     // The entry is type_id_optionId_fname_fvalue plus ",". For example, type 2, id
                     // 5, option 9, fname "A" and fvalue "0.7" give "2_5_9_A_0.7,".
-                    numString[0] = factorsBeansBeanList.get(0).getType() + "_"
-                            + factorsBeansBeanList.get(0).getId() + "_"
-                            + factorsBeansBeanList.get(0).getTimeFactorsList().get(0).getId() + "_"
-                            + factorsBeansBeanList.get(0).getTimeFactorsList().get(0).getFname() + "_"
-                            + factorsBeansBeanList.get(0).getTimeFactorsList().get(0).getFvalue() + ",";
-                    // With two factors and only slot 0 set, the saved string is "[2_5_9_A_0.7,,
-                    // null]".
+                    numString[position] = factorsBeansBeanList.get(position).getType() + "_"
+                            + factorsBeansBeanList.get(position).getId() + "_"
+                            + factorsBeansBeanList.get(position).getTimeFactorsList().get(0).getId() + "_"
+                            + factorsBeansBeanList.get(position).getTimeFactorsList().get(0).getFname() + "_"
+                            + factorsBeansBeanList.get(position).getTimeFactorsList().get(0).getFvalue() + ",";
+                    // With two factors and only row 0 drawn so far, the saved string is
+                    // "[2_5_9_A_0.7,, null]".
                     SpUtils.setSp(mContext, "numArray", Arrays.toString(numString));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -185,10 +185,12 @@ public class MatrixingAdapter extends BaseAdapter {
         lv_one.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // Only the row's views and numString change. The factor beans keep their own
-                // option values.
+                // The row's views, its factor bean (so that a rebound row shows the choice) and
+                // numString change.
                 tv_fname.setText(listBeanList.get(i).getFname());
                 tv_fvalue.setText(listBeanList.get(i).getFvalue());
+                factorsBeansBeanList.get(position).setOptionName(listBeanList.get(i).getFname());
+                factorsBeansBeanList.get(position).setOptionvalue(listBeanList.get(i).getFvalue());
 
                 // This overwrites the slot for this row and then saves the whole array again.
                 numString[position] = type + "_"

@@ -45,6 +45,10 @@ public class ThridTimeLimitBean {
             return optionName;
         }
 
+        public void setOptionName(String optionName) {
+            this.optionName = optionName;
+        }
+
         public String getOptionvalue() {
             return optionvalue;
         }
@@ -55,6 +59,10 @@ public class ThridTimeLimitBean {
 
         public int getConvert_time() {
             return convert_time;
+        }
+
+        public void setConvert_time(int convert_time) {
+            this.convert_time = convert_time;
         }
 
         public List<TimeFactorsListBean> getTimeFactorsList() {
