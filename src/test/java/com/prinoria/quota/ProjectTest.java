@@ -180,14 +180,8 @@ public class ProjectTest extends AppTest {
     public void upExpandableListAdapterOpensItemsAndKeepsANewKind() {
         int utid = usertime(project(), 2, "地上工程");
         item(group(utid, 1, "1号楼"));
-        SecondQuotaBean bean = new Gson().fromJson(post("phone_getModularList", "modular.utid", "" + utid),
-                SecondQuotaBean.class);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ExpandableListView list = new ExpandableListView(host);
-        host.setContentView(list);
-        list.setAdapter(new UpExpandableListAdapter(host, bean.getModularList()));
-        list.expandGroup(0);
-        settle();
+        ExpandableListView list = upExpandableList(utid);
+        Activity host = (Activity) list.getContext();
         clickAndSettle(row(list, ITEM));
         Intent edit = next(host);
         assertEquals("180", edit.getStringExtra("time"));
@@ -197,6 +191,27 @@ public class ProjectTest extends AppTest {
         pick("不同结构-有变形缝");
         FloorProjectActivity floor = start(FloorProjectActivity.class, sub("地上工程", utid)).get();
         assertTrue(visibleTexts(floor.findViewById(R.id.expand_up)).contains("不同结构-有变形缝"));
+    }
+
+    /** A picked kind stays when the group is drawn again and sets the add rule; a refused change is told. */
+    @Test
+    public void upExpandableListAdapterKeepsAPickedKindAndTellsARefusal() {
+        int utid = usertime(project(), 2, "地上工程");
+        int mid = group(utid, 1, "1号楼");
+        item(mid);
+        ExpandableListView list = upExpandableList(utid);
+        clickAndSettle(find(list, "同结构-同功能"));
+        pick("不同结构-有变形缝");
+        list.getExpandableListAdapter().getGroupView(0, true, list.getChildAt(0), list);
+        assertEquals(List.of("1号楼", "不同结构-有变形缝", "180.0天"), visibleTexts(list.getChildAt(0)));
+        clickAndSettle(find(list, "＋ 添加"));
+        assertEquals(ThirdWorkQuotaActivity.class.getName(),
+                next((Activity) list.getContext()).getComponent().getClassName());
+        post("phone_deleteModularById", "modular.mid", "" + mid);
+        ShadowToast.reset();
+        clickAndSettle(find(list, "不同结构-有变形缝"));
+        pick("不同层数");
+        assertEquals("修改失败！", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -255,6 +270,19 @@ public class ProjectTest extends AppTest {
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
         settle();
         return controller;
+    }
+
+    /** The sub-project's groups in an UpExpandableListAdapter on a plain screen, the first group open. */
+    private static ExpandableListView upExpandableList(int utid) {
+        SecondQuotaBean bean = new Gson().fromJson(post("phone_getModularList", "modular.utid", "" + utid),
+                SecondQuotaBean.class);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ExpandableListView list = new ExpandableListView(host);
+        host.setContentView(list);
+        list.setAdapter(new UpExpandableListAdapter(host, bean.getModularList()));
+        list.expandGroup(0);
+        settle();
+        return list;
     }
 
     /** Back on the screen from another. */

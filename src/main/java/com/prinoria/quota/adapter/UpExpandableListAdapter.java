@@ -26,6 +26,9 @@ import java.util.List;
 import okhttp3.Call;
 import okhttp3.Response;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Groups are modular entries and children are their time entries, plus one trailing add row per
  * group. Tapping a group's classification opens a picker that posts the new type.
@@ -69,8 +72,8 @@ public class UpExpandableListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public long getGroupId(int groupPosition) {
-        // Ids are the positions themselves.
-        return groupPosition;
+        // A group's id is its mid, so expanded groups stay expanded when others are removed.
+        return upGgoupList.get(groupPosition).getMid();
     }
 
     @Override
@@ -141,7 +144,7 @@ public class UpExpandableListAdapter extends BaseExpandableListAdapter {
             public void onClick(View view) {
                 // Type 0 groups show a blank label and never open the classification picker.
                 if (type != 0) {
-                    showPopuWindow(view, finalGroupHolder.tv_project_name, mid, tid, mname);
+                    showPopuWindow(view, finalGroupHolder.tv_project_name, mid, tid, mname, groupPosition);
                 }
             }
         });
@@ -290,7 +293,8 @@ public class UpExpandableListAdapter extends BaseExpandableListAdapter {
     /**
      * dialog弹框
      */
-    private void showPopuWindow(View view, final TextView tv_project_name, final int mid, final int tid, final String mname) {
+    private void showPopuWindow(View view, final TextView tv_project_name, final int mid, final int tid, final String mname,
+                                final int groupPosition) {
         // Builds a bottom popup listing the six classifications. Picking one updates the server
         // and this group's label.
         View weatherView = View.inflate(mContext, R.layout.popu_consulting_item, null);
@@ -329,9 +333,10 @@ public class UpExpandableListAdapter extends BaseExpandableListAdapter {
                 // match that mapping.
                 int position = j + 1;
                 changeModular(position, mid, tid, mname);//修改项目分类：
-                // The label is set right away. changeModular's success callback does nothing, so
-                // the row text does not wait for the server.
+                // The label and the group's type are set right away, so the row text does not wait
+                // for the server. changeModular tells the user when the change fails.
                 tv_project_name.setText(independentList.get(i));
+                upGgoupList.get(groupPosition).setType(position);
                 popupWindow.dismiss();
             }
         });
@@ -356,8 +361,9 @@ public class UpExpandableListAdapter extends BaseExpandableListAdapter {
         this.onItemclickLitener = onItemclickLitener;
     }
     /**
-     * Sends the chosen type for the group identified by mid and utid, with the current name. The
-     * request is tagged with this adapter so it can be cancelled by that tag.
+     * Sends the chosen type for the group identified by mid and utid, with the current name, and
+     * shows a toast when the server refuses it or cannot be reached. The request is tagged with
+     * this adapter so it can be cancelled by that tag.
      */
     private void changeModular(int type, int mid , int tid, String mname){
         OkGo.post("http://api.example/app/phone_updateModularById")
@@ -369,6 +375,19 @@ public class UpExpandableListAdapter extends BaseExpandableListAdapter {
                 .execute(new StringCallback() {
                              @Override
                              public void onSuccess(String s, Call call, Response response) {
+                                 try {
+                                     if (!new JSONObject(s).optBoolean("result")) {
+                                         ToastUtils.showToast(mContext, "修改失败！");
+                                     }
+                                 } catch (JSONException e) {
+                                     e.printStackTrace();
+                                 }
+                             }
+
+                             @Override
+                             public void onError(Call call, Response response, Exception e) {
+                                 super.onError(call, response, e);
+                                 ToastUtils.showToast(mContext, "修改失败！");
                              }
                          });
     }
