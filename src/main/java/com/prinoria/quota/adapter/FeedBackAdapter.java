@@ -47,7 +47,7 @@ public class FeedBackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         String createdate = list.get(position).getCreatedate();
         // A value like "yyyy-MM-ddTHH:mm:ss" is shown as "yyyy-MM-dd HH:mm:ss". When the date is
-        // null or empty the text is left as is, so a recycled holder keeps the previous row's
+        // null or empty the text is cleared, so a recycled holder does not keep the previous row's
         // time.
         if (!TextUtils.isEmpty(createdate)) {
             if (createdate.contains("T")) {
@@ -56,6 +56,8 @@ public class FeedBackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             } else {
                 myViewHolder.tv_time_item.setText(createdate);
             }
+        } else {
+            myViewHolder.tv_time_item.setText("");
         }
         // Concatenation turns a null content into the text "null".
         myViewHolder.tv_content_item.setText("" + list.get(position).getContent());

@@ -36,8 +36,8 @@ public class FeedBackItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         MyViewHolder myViewHolder = (MyViewHolder) holder;
 
-        // The "T" separator is replaced by a space. A null or empty date leaves the recycled
-        // holder's previous text in place.
+        // The "T" separator is replaced by a space. A null or empty date clears the text, so a
+        // recycled holder does not keep the previous reply's time.
         String createdate = feedbackanswerlist.get(position).getCreatedate();
         if (!TextUtils.isEmpty(createdate)){
             if (createdate.contains("T")){
@@ -46,6 +46,8 @@ public class FeedBackItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }else {
                 myViewHolder.tv_time_item.setText(createdate);
             }
+        }else {
+            myViewHolder.tv_time_item.setText("");
         }
 
         // A null content is shown as the text "null".

@@ -69,7 +69,7 @@ public class FloorProjectAdapter extends BaseAdapter {
         floorHolder.tv_pNumber.setText(String.valueOf(time));
 
         // Only the first timesList entry is displayed. When that list is null or empty these three
-        // fields are not reset, so a recycled row keeps the previous item's values.
+        // fields are cleared, so a recycled row does not keep the previous item's values.
         if (upGgoupList.get(position).getTimesList()!=null && upGgoupList.get(position).getTimesList().size()>0){
             String timename = upGgoupList.get(position).getTimesList().get(0).getTimename();
             String tnum = upGgoupList.get(position).getTimesList().get(0).getTnum();
@@ -79,6 +79,10 @@ public class FloorProjectAdapter extends BaseAdapter {
             floorHolder.tv_pName3.setText("定额编号:"+tnum);
             floorHolder.tv_pDay.setText(String.valueOf(newtime));
 
+        } else {
+            floorHolder.tv_pName2.setText("");
+            floorHolder.tv_pName3.setText("");
+            floorHolder.tv_pDay.setText("");
         }
 
         return convertView;

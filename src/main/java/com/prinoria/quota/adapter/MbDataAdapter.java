@@ -82,7 +82,8 @@ public class MbDataAdapter extends BaseAdapter {
             viewHolder.tv_subtract_money.setText("¥" + vipchargelistBean.getMoney());
             // The strike-through view is hidden in the "0" branch, so a recycled row does not show
             // a stale old price.
-            viewHolder.tv_subtract_money.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            viewHolder.tv_subtract_money.getPaint().setFlags(
+                    viewHolder.tv_subtract_money.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
 
         // Both states are set because rows are recycled and may carry an earlier check mark.

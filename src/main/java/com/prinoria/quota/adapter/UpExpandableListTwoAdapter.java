@@ -59,7 +59,8 @@ public class UpExpandableListTwoAdapter extends BaseExpandableListAdapter {
 
     @Override
     public long getGroupId(int i) {
-        return i;
+        // A group's id is its mid, so expanded groups stay expanded when others are removed.
+        return upGgoupList.get(i).getMid();
     }
 
     @Override

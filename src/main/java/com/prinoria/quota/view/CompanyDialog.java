@@ -14,6 +14,7 @@ import android.widget.ListView;
 import com.prinoria.quota.R;
 import com.prinoria.quota.adapter.CompanyNameAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class CompanyDialog extends Dialog {
@@ -25,13 +26,17 @@ public class CompanyDialog extends Dialog {
   private CompanyNameAdapter adapter;
 
 
+  /**
+   * Shows an empty list. onCreate casts the context to Activity, so it must be an Activity.
+   */
   public CompanyDialog(Context context) {
     super(context, R.style.CompanyDialog);
+    mContext = context;
+    mList = new ArrayList<>();
   }
 
   /**
-   * Only this constructor sets mContext and mList. onCreate casts mContext to Activity, so it must
-   * be an Activity.
+   * onCreate casts the context to Activity, so it must be an Activity.
    */
   public CompanyDialog(Context context, List<String> mList) {
     super(context, R.style.CompanyDialog);
