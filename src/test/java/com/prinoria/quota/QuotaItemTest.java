@@ -264,7 +264,7 @@ public class QuotaItemTest extends AppTest {
         save(a);
         String sent = post("phone_getModularList", "modular.utid", "" + utid).getAsJsonArray("modularList").get(0)
                 .getAsJsonObject().getAsJsonArray("timesList").get(0).getAsJsonObject().get("idNameAndValue").getAsString();
-        assertEquals(sent, sent.indexOf("场地狭窄"), sent.lastIndexOf("场地狭窄"));
+        assertEquals("1_1_12_场地狭窄_1.1_180, 1_2_22_需冬期施工_1.05_180,", sent);
     }
 
     // Setup: project, sub-project and group straight on the server (they are other screens' jobs).

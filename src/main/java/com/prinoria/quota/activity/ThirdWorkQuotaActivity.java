@@ -922,7 +922,7 @@ public class ThirdWorkQuotaActivity extends BaseActivity {
                     LogUtils.i("多长", split.length + "");
                     for (int i = 0; i < split.length; i++) {
                         LogUtils.i("idNameAndValue", split[i]);
-                        if(split[i].contains("null")){
+                        if(split[i].contains("null")||"".equals(split[i])){
 
                         }else{
                             idNameAndValue = idNameAndValue + split[i] + "_" + oldtime + ",";
