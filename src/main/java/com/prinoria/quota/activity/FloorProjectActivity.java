@@ -335,7 +335,7 @@ public class FloorProjectActivity extends BaseActivity {
      */
     private void showPopuWindow(final String namePro) {
         View weatherView = View.inflate(mContext, R.layout.popu_consulting_item, null);
-        ListView w_list = (ListView) weatherView.findViewById(R.id.lv_list);
+        ListView w_list = weatherView.findViewById(R.id.lv_list);
 
         //数据
         independentList.add("同结构-同功能");

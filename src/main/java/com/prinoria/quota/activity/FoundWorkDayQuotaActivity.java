@@ -381,7 +381,7 @@ public class FoundWorkDayQuotaActivity extends BaseActivity {
         switch (index) {
             case 1: //选择区域
                 View weatherView = View.inflate(mContext, R.layout.popu_consulting_item, null);
-                final ListView w_list = (ListView) weatherView.findViewById(R.id.lv_list);
+                final ListView w_list = weatherView.findViewById(R.id.lv_list);
                 for (int i = 0; i < weatherList.size(); i++) {
                     catalogList.add(weatherList.get(i).getAreaname());
                 }
@@ -407,7 +407,7 @@ public class FoundWorkDayQuotaActivity extends BaseActivity {
 
             case 2: //选择类别
                 View choiceType = View.inflate(mContext, R.layout.popu_consulting_item, null);
-                ListView lv_list2 = (ListView) choiceType.findViewById(R.id.lv_list);
+                ListView lv_list2 = choiceType.findViewById(R.id.lv_list);
                 catalogList.add("Ⅰ类、Ⅱ类土");
                 catalogList.add("Ⅲ类土");
                 catalogList.add("Ⅳ类土");
@@ -431,7 +431,7 @@ public class FoundWorkDayQuotaActivity extends BaseActivity {
 
             case 3: //添加工程
                 View inflate = View.inflate(mContext, R.layout.popu_consulting_item, null);
-                ListView lv_list = (ListView) inflate.findViewById(R.id.lv_list);
+                ListView lv_list = inflate.findViewById(R.id.lv_list);
                 CatalogQuotaAdapter catalogQuotaAdapter = new CatalogQuotaAdapter(mContext, indexList);
                 lv_list.setAdapter(catalogQuotaAdapter);
                 settingPopu(inflate);

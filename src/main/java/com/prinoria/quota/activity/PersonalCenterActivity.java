@@ -233,7 +233,7 @@ public class PersonalCenterActivity extends BaseActivity {
      * 获取用户信息的接口
      */
     public void GetUserData() {
-        PostRequest post = (PostRequest) OkGo.post("http://www.quota.example/hhxj/user_login").tag(this)
+        PostRequest post = OkGo.post("http://www.quota.example/hhxj/user_login").tag(this)
                 .params("userInfo.username", username, new boolean[0])
                 .params("userInfo.password", password, new boolean[0])
                 .params("userInfo.usertype", 0, new boolean[0])
@@ -292,7 +292,7 @@ public class PersonalCenterActivity extends BaseActivity {
      * vip 充值等级信息接口
      */
     private void getData() {
-        PostRequest post = (PostRequest) OkGo.post("http://www.quota.example/hhxj/phone_Vipcharge").tag(this)
+        PostRequest post = OkGo.post("http://www.quota.example/hhxj/phone_Vipcharge").tag(this)
                 .params("userId", SpUtils.getSp(mContext,"userid"), new boolean[0]);
         post.execute(new StringCallback() {
             @Override
@@ -348,9 +348,9 @@ public class PersonalCenterActivity extends BaseActivity {
         wl.height = LinearLayout.LayoutParams.WRAP_CONTENT;
         dialog.onWindowAttributesChanged(wl);
         dialog.setCanceledOnTouchOutside(true);
-        Button btn_mb_renew = (Button) view.findViewById(R.id.btn_mb_renew);
-        ListView lv_list = (ListView) view.findViewById(R.id.lv_list);
-        RelativeLayout rl_close = (RelativeLayout) view.findViewById(R.id.rl_close);
+        Button btn_mb_renew = view.findViewById(R.id.btn_mb_renew);
+        ListView lv_list = view.findViewById(R.id.lv_list);
+        RelativeLayout rl_close = view.findViewById(R.id.rl_close);
         final MbDataAdapter adapter = new MbDataAdapter(mContext, vipList);
 
         if(adapter != null){
@@ -407,7 +407,7 @@ public class PersonalCenterActivity extends BaseActivity {
     }
 
     private void verifyMember(int userid) {
-        PostRequest request = (PostRequest) OkGo.post("http://www.quota.example/hhxj/phone_YanzhenVip").tag(this)
+        PostRequest request = OkGo.post("http://www.quota.example/hhxj/phone_YanzhenVip").tag(this)
                 .params("userId", userid, new boolean[0]);
         request.execute(new StringCallback() {
             @Override
@@ -453,7 +453,7 @@ public class PersonalCenterActivity extends BaseActivity {
     }
 
     private void requestMsgData() {
-        PostRequest messageMsg = (PostRequest) OkGo.post("http://www.quota.example/hhxj/phone_noreadmessage").tag(this)
+        PostRequest messageMsg = OkGo.post("http://www.quota.example/hhxj/phone_noreadmessage").tag(this)
                 .params("message.receiver", userid, new boolean[0])
                 .params("message.source_type", 8, new boolean[0]);
         messageMsg.execute(new StringCallback() {

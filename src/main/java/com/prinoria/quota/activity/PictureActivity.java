@@ -142,7 +142,7 @@ public class PictureActivity extends BaseActivity {
 
     private void showCatalog() {
         View inflate = View.inflate(mContext, R.layout.popu_consulting_item, null);
-        ListView lv_list = (ListView) inflate.findViewById(R.id.lv_list);
+        ListView lv_list = inflate.findViewById(R.id.lv_list);
         lv_list.setAdapter(new PicturePopuAdapter(mContext, catalogList));
         lv_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -417,13 +417,13 @@ public class ThirdWorkQuotaActivity extends BaseActivity {
     private void showPopuWindow(View view, int type) {
         if (1 == type) {
             View weatherView = View.inflate(mContext, R.layout.popu_catalog_item, null);
-            ListView lv_one = (ListView) weatherView.findViewById(R.id.lv_one);
-            LinearLayout ll_two1 = (LinearLayout) weatherView.findViewById(R.id.ll_two1);
-            LinearLayout ll_three1 = (LinearLayout) weatherView.findViewById(R.id.ll_three1);
-            LinearLayout ll_four1 = (LinearLayout) weatherView.findViewById(R.id.ll_four1);
-            lv_two = (ListView) weatherView.findViewById(R.id.lv_two);
-            lv_three = (ListView) weatherView.findViewById(R.id.lv_three);
-            lv_four = (ListView) weatherView.findViewById(R.id.lv_four);
+            ListView lv_one = weatherView.findViewById(R.id.lv_one);
+            LinearLayout ll_two1 = weatherView.findViewById(R.id.ll_two1);
+            LinearLayout ll_three1 = weatherView.findViewById(R.id.ll_three1);
+            LinearLayout ll_four1 = weatherView.findViewById(R.id.ll_four1);
+            lv_two = weatherView.findViewById(R.id.lv_two);
+            lv_three = weatherView.findViewById(R.id.lv_three);
+            lv_four = weatherView.findViewById(R.id.lv_four);
             if (catalogOneList.size() > 0) {
                 CatalogSelectQuotaAdapter oneAdapter = new CatalogSelectQuotaAdapter(mContext, catalogOneList);
                 if (oneAdapter != null) {
@@ -539,17 +539,17 @@ public class ThirdWorkQuotaActivity extends BaseActivity {
             });
         } else if (2 == type) {
             View judgeView = View.inflate(mContext, R.layout.popu_catalog_item, null);
-            ListView lv_one = (ListView) judgeView.findViewById(R.id.lv_one);
-            LinearLayout ll_two1 = (LinearLayout) judgeView.findViewById(R.id.ll_two1);
-            LinearLayout ll_three1 = (LinearLayout) judgeView.findViewById(R.id.ll_three1);
-            LinearLayout ll_four1 = (LinearLayout) judgeView.findViewById(R.id.ll_four1);
-            TextView tv_de_select_one = (TextView) judgeView.findViewById(R.id.tv_de_select_one);
-            lv_judge_two = (ListView) judgeView.findViewById(R.id.lv_two);
-            TextView tv_de_select_two = (TextView) judgeView.findViewById(R.id.tv_de_select_two);
-            lv_judge_three = (ListView) judgeView.findViewById(R.id.lv_three);
-            TextView tv_de_select_three = (TextView) judgeView.findViewById(R.id.tv_de_select_three);
-            lv_judge_four = (ListView) judgeView.findViewById(R.id.lv_four);
-            TextView tv_de_select_four = (TextView) judgeView.findViewById(R.id.tv_de_select_four);
+            ListView lv_one = judgeView.findViewById(R.id.lv_one);
+            LinearLayout ll_two1 = judgeView.findViewById(R.id.ll_two1);
+            LinearLayout ll_three1 = judgeView.findViewById(R.id.ll_three1);
+            LinearLayout ll_four1 = judgeView.findViewById(R.id.ll_four1);
+            TextView tv_de_select_one = judgeView.findViewById(R.id.tv_de_select_one);
+            lv_judge_two = judgeView.findViewById(R.id.lv_two);
+            TextView tv_de_select_two = judgeView.findViewById(R.id.tv_de_select_two);
+            lv_judge_three = judgeView.findViewById(R.id.lv_three);
+            TextView tv_de_select_three = judgeView.findViewById(R.id.tv_de_select_three);
+            lv_judge_four = judgeView.findViewById(R.id.lv_four);
+            TextView tv_de_select_four = judgeView.findViewById(R.id.tv_de_select_four);
 
             if (judgeSelectList.size() > 0) {
                 tv_de_select_one.setVisibility(View.VISIBLE);

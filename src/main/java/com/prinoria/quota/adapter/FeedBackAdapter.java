@@ -92,13 +92,13 @@ public class FeedBackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            tv_num_item = (TextView) itemView.findViewById(R.id.tv_num_item);
-            tv_time_item = (TextView) itemView.findViewById(R.id.tv_time_item);
-            tv_content_item = (TextView) itemView.findViewById(R.id.tv_content_item);
+            tv_num_item = itemView.findViewById(R.id.tv_num_item);
+            tv_time_item = itemView.findViewById(R.id.tv_time_item);
+            tv_content_item = itemView.findViewById(R.id.tv_content_item);
 
-            rv_feedback_item = (RecyclerView) itemView.findViewById(R.id.rv_feedback_item);
+            rv_feedback_item = itemView.findViewById(R.id.rv_feedback_item);
 
-            ll_hide_item = (LinearLayout) itemView.findViewById(R.id.ll_hide_item);
+            ll_hide_item = itemView.findViewById(R.id.ll_hide_item);
         }
     }
 }

@@ -69,8 +69,8 @@ public class FeedBackItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            tv_time_item = (TextView) itemView.findViewById(R.id.tv_time_item);
-            tv_content_item = (TextView) itemView.findViewById(R.id.tv_content_item);
+            tv_time_item = itemView.findViewById(R.id.tv_time_item);
+            tv_content_item = itemView.findViewById(R.id.tv_content_item);
         }
     }
 }

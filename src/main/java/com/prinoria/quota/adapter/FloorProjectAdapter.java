@@ -51,12 +51,12 @@ public class FloorProjectAdapter extends BaseAdapter {
             // Inflating with a null parent drops the root layout params from the XML.
             convertView = View.inflate(mContext, R.layout.adapter_floor_list, null);
 
-            floorHolder.ll_hide = (LinearLayout) convertView.findViewById(R.id.ll_hide);
-            floorHolder.tv_pName = (TextView) convertView.findViewById(R.id.tv_pName);
-            floorHolder.tv_pNumber = (TextView) convertView.findViewById(R.id.tv_pNumber);
-            floorHolder.tv_pName2 = (TextView) convertView.findViewById(R.id.tv_pName2);
-            floorHolder.tv_pName3 = (TextView) convertView.findViewById(R.id.tv_pName3);
-            floorHolder.tv_pDay = (TextView) convertView.findViewById(R.id.tv_pDay);
+            floorHolder.ll_hide = convertView.findViewById(R.id.ll_hide);
+            floorHolder.tv_pName = convertView.findViewById(R.id.tv_pName);
+            floorHolder.tv_pNumber = convertView.findViewById(R.id.tv_pNumber);
+            floorHolder.tv_pName2 = convertView.findViewById(R.id.tv_pName2);
+            floorHolder.tv_pName3 = convertView.findViewById(R.id.tv_pName3);
+            floorHolder.tv_pDay = convertView.findViewById(R.id.tv_pDay);
             convertView.setTag(floorHolder);
         }else {
             floorHolder = (FloorHolder) convertView.getTag();

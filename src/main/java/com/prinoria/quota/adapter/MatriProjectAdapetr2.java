@@ -78,11 +78,11 @@ public class MatriProjectAdapetr2 extends BaseAdapter {
         if (convertView == null){
             convertView = View.inflate(mContext, R.layout.adapter_matri_list, null);
             finalHolder = new ViewHolder();
-            finalHolder.ll_add = (LinearLayout) convertView.findViewById(R.id.ll_add);
-            finalHolder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-            finalHolder.tv_fname = (TextView) convertView.findViewById(R.id.tv_fname);
-            finalHolder.et_fname = (EditText) convertView.findViewById(R.id.et_fname);
-            finalHolder.tv_fvalue = (TextView) convertView.findViewById(R.id.tv_fvalue);
+            finalHolder.ll_add = convertView.findViewById(R.id.ll_add);
+            finalHolder.tv_name = convertView.findViewById(R.id.tv_name);
+            finalHolder.tv_fname = convertView.findViewById(R.id.tv_fname);
+            finalHolder.et_fname = convertView.findViewById(R.id.et_fname);
+            finalHolder.tv_fvalue = convertView.findViewById(R.id.tv_fvalue);
             // The watcher is attached once, when the row view is first created. Recycled views
             // keep the same watcher, which reads the row now shown from the input's tag.
             finalHolder.et_fname.addTextChangedListener(new TextWatcher() {
@@ -158,7 +158,7 @@ public class MatriProjectAdapetr2 extends BaseAdapter {
         final int type = factorsBeansBeanList.get(position).getType();
         // The request is tagged with this adapter so OkGo can cancel it by tag. limitNum carries
         // the timeQu passed to the constructor.
-        PostRequest stringPostRequest = (PostRequest) OkGo.post("http://quota.example/app/phone_convertTime").tag(this)
+        PostRequest stringPostRequest = OkGo.post("http://quota.example/app/phone_convertTime").tag(this)
                 .params("id", id)
                 .params("inputValue", numName)
                 .params("limitNum", timeQu);

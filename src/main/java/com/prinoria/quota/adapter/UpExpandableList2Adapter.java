@@ -84,9 +84,9 @@ public class UpExpandableList2Adapter extends BaseExpandableListAdapter {
             view = View.inflate(mContext, R.layout.single_project_item, null);
             groupViewHolder = new GroupViewHolder();
             groupViewHolder.ll_hide = view.findViewById(R.id.ll_hide);
-            groupViewHolder.tv_single_name = (TextView) view.findViewById(R.id.tv_single_name);
-            groupViewHolder.tv_project_name = (TextView) view.findViewById(R.id.tv_project_name);
-            groupViewHolder.tv_project_day = (TextView) view.findViewById(R.id.tv_project_day);
+            groupViewHolder.tv_single_name = view.findViewById(R.id.tv_single_name);
+            groupViewHolder.tv_project_name = view.findViewById(R.id.tv_project_name);
+            groupViewHolder.tv_project_day = view.findViewById(R.id.tv_project_day);
             view.setTag(groupViewHolder);
         } else {
             // ExpandableListView recycles group and child views separately, so this tag is the
@@ -148,9 +148,9 @@ public class UpExpandableList2Adapter extends BaseExpandableListAdapter {
         if (null == view) {
             view = View.inflate(mContext, R.layout.single_project_item, null);
             childViewHolder = new ChildViewHolder();
-            childViewHolder.tv_single_name = (TextView) view.findViewById(R.id.tv_single_name);
-            childViewHolder.tv_project_name = (TextView) view.findViewById(R.id.tv_project_name);
-            childViewHolder.tv_project_day = (TextView) view.findViewById(R.id.tv_project_day);
+            childViewHolder.tv_single_name = view.findViewById(R.id.tv_single_name);
+            childViewHolder.tv_project_name = view.findViewById(R.id.tv_project_name);
+            childViewHolder.tv_project_day = view.findViewById(R.id.tv_project_day);
             childViewHolder.ll_hide = view.findViewById(R.id.ll_hide);
             childViewHolder.iv_add = view.findViewById(R.id.iv_add);
             view.setTag(childViewHolder);

@@ -92,10 +92,10 @@ public class UpExpandableListAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = View.inflate(mContext, R.layout.single_project_item, null);
             groupHolder = new GroupViewHolder();
-            groupHolder.ll_hide = (LinearLayout) convertView.findViewById(R.id.ll_hide);
-            groupHolder.tv_single_name = (TextView) convertView.findViewById(R.id.tv_single_name);
-            groupHolder.tv_project_name = (TextView) convertView.findViewById(R.id.tv_project_name);
-            groupHolder.tv_project_day = (TextView) convertView.findViewById(R.id.tv_project_day);
+            groupHolder.ll_hide = convertView.findViewById(R.id.ll_hide);
+            groupHolder.tv_single_name = convertView.findViewById(R.id.tv_single_name);
+            groupHolder.tv_project_name = convertView.findViewById(R.id.tv_project_name);
+            groupHolder.tv_project_day = convertView.findViewById(R.id.tv_project_day);
             convertView.setTag(groupHolder);
         } else {
             groupHolder = (GroupViewHolder) convertView.getTag();
@@ -168,11 +168,11 @@ public class UpExpandableListAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = View.inflate(mContext, R.layout.single_project_item, null);
             childHolder = new ChildViewHolder();
-            childHolder.tv_single_name = (TextView) convertView.findViewById(R.id.tv_single_name);
-            childHolder.tv_project_name = (TextView) convertView.findViewById(R.id.tv_project_name);
-            childHolder.tv_project_day = (TextView) convertView.findViewById(R.id.tv_project_day);
-            childHolder.ll_hide = (LinearLayout) convertView.findViewById(R.id.ll_hide);
-            childHolder.iv_add = (TextView) convertView.findViewById(R.id.iv_add);
+            childHolder.tv_single_name = convertView.findViewById(R.id.tv_single_name);
+            childHolder.tv_project_name = convertView.findViewById(R.id.tv_project_name);
+            childHolder.tv_project_day = convertView.findViewById(R.id.tv_project_day);
+            childHolder.ll_hide = convertView.findViewById(R.id.ll_hide);
+            childHolder.iv_add = convertView.findViewById(R.id.iv_add);
             convertView.setTag(childHolder);
         } else {
             childHolder = (ChildViewHolder) convertView.getTag();
@@ -298,7 +298,7 @@ public class UpExpandableListAdapter extends BaseExpandableListAdapter {
         // Builds a bottom popup listing the six classifications. Picking one updates the server
         // and this group's label.
         View weatherView = View.inflate(mContext, R.layout.popu_consulting_item, null);
-        ListView w_list = (ListView) weatherView.findViewById(R.id.lv_list);
+        ListView w_list = weatherView.findViewById(R.id.lv_list);
         // Cleared first so repeated openings do not stack up duplicate entries.
         independentList.clear();
         independentList.add("同结构-同功能");

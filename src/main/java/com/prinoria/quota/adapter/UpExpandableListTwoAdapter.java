@@ -84,10 +84,10 @@ public class UpExpandableListTwoAdapter extends BaseExpandableListAdapter {
             // Groups and children inflate the same layout, and group rows use only the name text.
             convertView = View.inflate(mContext, R.layout.single_project_item, null);
             holder = new UpExpandableListTwoAdapter.GroupViewHolder();
-            holder.ll_hide = (LinearLayout) convertView.findViewById(R.id.ll_hide);
-            holder.tv_single_name = (TextView) convertView.findViewById(R.id.tv_single_name);
-            holder.tv_project_name = (TextView) convertView.findViewById(R.id.tv_project_name);
-            holder.tv_project_day = (TextView) convertView.findViewById(R.id.tv_project_day);
+            holder.ll_hide = convertView.findViewById(R.id.ll_hide);
+            holder.tv_single_name = convertView.findViewById(R.id.tv_single_name);
+            holder.tv_project_name = convertView.findViewById(R.id.tv_project_name);
+            holder.tv_project_day = convertView.findViewById(R.id.tv_project_day);
             convertView.setTag(holder);
         } else {
             holder = (UpExpandableListTwoAdapter.GroupViewHolder) convertView.getTag();
@@ -113,11 +113,11 @@ public class UpExpandableListTwoAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = View.inflate(mContext, R.layout.single_project_item, null);
             holder = new UpExpandableListTwoAdapter.ChildViewHolder();
-            holder.tv_single_name = (TextView) convertView.findViewById(R.id.tv_single_name);
-            holder.tv_project_name = (TextView) convertView.findViewById(R.id.tv_project_name);
-            holder.tv_project_day = (TextView) convertView.findViewById(R.id.tv_project_day);
-            holder.ll_hide = (LinearLayout) convertView.findViewById(R.id.ll_hide);
-            holder.iv_add = (TextView) convertView.findViewById(R.id.iv_add);
+            holder.tv_single_name = convertView.findViewById(R.id.tv_single_name);
+            holder.tv_project_name = convertView.findViewById(R.id.tv_project_name);
+            holder.tv_project_day = convertView.findViewById(R.id.tv_project_day);
+            holder.ll_hide = convertView.findViewById(R.id.ll_hide);
+            holder.iv_add = convertView.findViewById(R.id.iv_add);
             convertView.setTag(holder);
         } else {
             holder = (UpExpandableListTwoAdapter.ChildViewHolder) convertView.getTag();
@@ -234,7 +234,7 @@ public class UpExpandableListTwoAdapter extends BaseExpandableListAdapter {
      */
     private void showPopuWindow(View view, final TextView tv_project_name) {
         View weatherView = View.inflate(mContext, R.layout.popu_consulting_item, null);
-        ListView w_list = (ListView) weatherView.findViewById(R.id.lv_list);
+        ListView w_list = weatherView.findViewById(R.id.lv_list);
         independentList.add("同结构-同功能");
         independentList.add("同结构-不同功能-有变形缝");
         independentList.add("同结构-不同功能-无变形缝");

@@ -31,8 +31,8 @@ public class LoadingDialog extends Dialog {
 		super(context, R.style.LoadingDialog);
 		View contentView = View.inflate(context,
 				R.layout.dialog_loading, null);
-		img = (ProgressBar) contentView.findViewById(R.id.progress_dialog_img);
-		txt = (TextView) contentView.findViewById(R.id.progress_dialog_txt);
+		img = contentView.findViewById(R.id.progress_dialog_img);
+		txt = contentView.findViewById(R.id.progress_dialog_txt);
 		txt.setTextColor(Color.parseColor("#FFFFFF"));
 		getWindow().setBackgroundDrawableResource(
 				R.drawable.backgound_dialog_loading);
