@@ -22,7 +22,7 @@ public abstract class BaseActivity extends Activity {
     /**
      * 显示一条提示
      */
-    public void shouToast(String msg) {
+    public void showToast(String msg) {
         ToastUtils.showToast(this, msg);
     }
 }

@@ -108,7 +108,7 @@ public class FeedbackActicity extends BaseActivity {
             case R.id.btn_exit_login:
                String content = etSuggest.getText().toString();
                 if (TextUtils.isEmpty(content)){
-                    shouToast("请输入反馈内容");
+                    showToast("请输入反馈内容");
                     return;
                 }
                 commitData(content);
@@ -134,7 +134,7 @@ public class FeedbackActicity extends BaseActivity {
                         super.onError(call, response, e);
                         loadingDialog.dismiss();
                         e.printStackTrace();
-                        shouToast("意见反馈失败");
+                        showToast("意见反馈失败");
                     }
 
                     @Override
@@ -149,7 +149,7 @@ public class FeedbackActicity extends BaseActivity {
                                 etSuggest.setText("");
                                 requestComment();
                             }else {
-                                shouToast("意见反馈失败");
+                                showToast("意见反馈失败");
 
                             }
                         } catch (JSONException e) {

@@ -65,7 +65,7 @@ public class FloorProjectActivity extends BaseActivity {
     private String projectName;
     private int tid, mid;
     private Context mContext;
-    private List<SecondQuotaBean.ModularListBean> upGgoupList = new ArrayList<>();//楼栋用来添加子条目
+    private List<SecondQuotaBean.ModularListBean> upGroupList = new ArrayList<>();//楼栋用来添加子条目
     private UpExpandableList2Adapter expendAdapter;
     private PopupWindow popupWindow;
     private List<String> independentList = new ArrayList<>(); //独立基础
@@ -136,7 +136,7 @@ public class FloorProjectActivity extends BaseActivity {
                             String calculate_formular = secondQuotaBean.getUserTime().getCalculate_formular();
                             tvGqhj.setText(calculate_formular + "");  //工程量合计
 
-                            upGgoupList.clear();
+                            upGroupList.clear();
                             if (secondQuotaBean.getModularList() != null
                                     && secondQuotaBean.getModularList().size() > 0) {
 
@@ -146,7 +146,7 @@ public class FloorProjectActivity extends BaseActivity {
                                             secondQuotaBean.getModularList()
                                                     .get(i).getTimesList().size() > 0) {
                                         //添加子项
-                                        upGgoupList.add(secondQuotaBean.getModularList().get(i));
+                                        upGroupList.add(secondQuotaBean.getModularList().get(i));
                                     } else {   // 此时需要删除子项
                                         //先拿到mid
                                         int mid = secondQuotaBean.getModularList().get(i).getMid();
@@ -170,15 +170,15 @@ public class FloorProjectActivity extends BaseActivity {
     }
 
     private void setGroup() {
-        hao = upGgoupList.size();
+        hao = upGroupList.size();
         //第一步，进行绑定处理
-        expendAdapter = new UpExpandableList2Adapter(mContext, upGgoupList);
+        expendAdapter = new UpExpandableList2Adapter(mContext, upGroupList);
         //数据更新
         expendAdapter.notifyDataSetChanged();
         if (expendAdapter != null) {
             expandUp.setAdapter(expendAdapter);
         }
-        for (int i = 0; i < upGgoupList.size(); i++) {
+        for (int i = 0; i < upGroupList.size(); i++) {
             expandUp.expandGroup(i);
         }
         //第三步，进行监听处理
@@ -194,7 +194,7 @@ public class FloorProjectActivity extends BaseActivity {
             @Override
             public void onLongChildItemgDele(int groudPosition, int position) {
                 //子删除
-                final int tid = upGgoupList.get(groudPosition).getTimesList().get(position).getTid();
+                final int tid = upGroupList.get(groudPosition).getTimesList().get(position).getTid();
 
                 CurrencyDialog dialog = new CurrencyDialog(mContext, "你确认要删除么？", "确定", "取消", new CurrencyDialog.CurDiaCallbackListener() {
                     @Override
@@ -208,7 +208,7 @@ public class FloorProjectActivity extends BaseActivity {
             @Override
             public void onLongGroupItemgDele(int groudPosition) {
                 //父删除
-                final int middd = upGgoupList.get(groudPosition).getMid();
+                final int middd = upGroupList.get(groudPosition).getMid();
 
                 CurrencyDialog dialog = new CurrencyDialog(mContext, "你确认要删除么？", "确定", "取消", new CurrencyDialog.CurDiaCallbackListener() {
                     @Override

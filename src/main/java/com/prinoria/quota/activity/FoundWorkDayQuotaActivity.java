@@ -200,7 +200,7 @@ public class FoundWorkDayQuotaActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(p_name)) {
                     showPopuWindow(1);
                 } else {
-                    shouToast("请输入工程名称");
+                    showToast("请输入工程名称");
                 }
                 break;
 
@@ -208,7 +208,7 @@ public class FoundWorkDayQuotaActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(p_name)) {
                     showPopuWindow(2);
                 } else {
-                    shouToast("请输入工程名称");
+                    showToast("请输入工程名称");
                 }
                 break;
 
@@ -222,7 +222,7 @@ public class FoundWorkDayQuotaActivity extends BaseActivity {
                     }
 
                 } else {
-                    shouToast("请输入工程名称");
+                    showToast("请输入工程名称");
                 }
                 break;
             case R.id.ll_black:
@@ -252,11 +252,11 @@ public class FoundWorkDayQuotaActivity extends BaseActivity {
                         startActivity(intent);
 
                     } catch (JSONException e) {
-                        shouToast("数据异常!");
+                        showToast("数据异常!");
                         e.printStackTrace();
                     }
                 } else {
-                    shouToast("暂无数据!");
+                    showToast("暂无数据!");
                 }
             }
 
@@ -287,10 +287,10 @@ public class FoundWorkDayQuotaActivity extends BaseActivity {
 
                             }
                         } else {
-                            shouToast("修改失败！");
+                            showToast("修改失败！");
                         }
                     } catch (JSONException e) {
-                        shouToast("修改失败！");
+                        showToast("修改失败！");
                         e.printStackTrace();
                     }
                 }
@@ -316,7 +316,7 @@ public class FoundWorkDayQuotaActivity extends BaseActivity {
                             LogUtils.i("pid:", pid);
                             showPopuWindow(3);
                         } else {
-                            shouToast("创建失败！");
+                            showToast("创建失败！");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -501,7 +501,7 @@ public class FoundWorkDayQuotaActivity extends BaseActivity {
                             }
                         }
                     } catch (Exception e) {
-                        shouToast("数据异常!");
+                        showToast("数据异常!");
                         e.printStackTrace();
                     }
                 }
@@ -554,7 +554,7 @@ public class FoundWorkDayQuotaActivity extends BaseActivity {
                                 startActivity(intent);
                             }
                         } else {
-                            shouToast("创建失败");
+                            showToast("创建失败");
                         }
                         popupWindow.dismiss();
 
@@ -577,10 +577,10 @@ public class FoundWorkDayQuotaActivity extends BaseActivity {
                         boolean result = jsonObject.optBoolean("result");
                         if (result) {
                             projectList.clear();
-                            shouToast("删除成功");
+                            showToast("删除成功");
                             showSingleProject();
                         } else {
-                            shouToast("删除失败");
+                            showToast("删除失败");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -70,7 +70,7 @@ public class IndustrialQuotaActivity extends BaseActivity {
     private int tid;
     private SecondQuotaBean secondQuotaBean;
 
-    private List<SecondQuotaBean.ModularListBean> upGgoupList = new ArrayList<>();
+    private List<SecondQuotaBean.ModularListBean> upGroupList = new ArrayList<>();
     private UpExpandableListTwoAdapter expendAdapter;
     private PopupWindow popupWindow;
     private List<String> independentList = new ArrayList<>();
@@ -130,9 +130,9 @@ public class IndustrialQuotaActivity extends BaseActivity {
                     String namePro = btnAddUnderPro.getText().toString().trim();
                     addModular(0, namePro);
                 } else if ("构筑物工程".equals(projectName)) {
-                    shouToast("没有地下工程");
+                    showToast("没有地下工程");
                 } else if ("专业工程".equals(projectName)) {
-                    shouToast("没有地下工程");
+                    showToast("没有地下工程");
                 }
                 break;
         }
@@ -156,11 +156,11 @@ public class IndustrialQuotaActivity extends BaseActivity {
                                 if (secondQuotaBean != null) {
                                     // Both lists are cleared before refilling so repeated loads
                                     // don't duplicate groups or types.
-                                    upGgoupList.clear();
+                                    upGroupList.clear();
                                     type2New.clear();
                                     if (secondQuotaBean.getModularList() != null && secondQuotaBean.getModularList().size() > 0) {
                                         for (int i = 0; i < secondQuotaBean.getModularList().size(); i++) {
-                                            upGgoupList.add(secondQuotaBean.getModularList().get(i));
+                                            upGroupList.add(secondQuotaBean.getModularList().get(i));
                                             int type = secondQuotaBean.getModularList().get(i).getType();
                                             String s1 = String.valueOf(type);
                                             type2New.add(s1);
@@ -239,17 +239,17 @@ public class IndustrialQuotaActivity extends BaseActivity {
     }
 
     /**
-     * Builds a fresh adapter from upGgoupList on every load, replacing the previous one.
+     * Builds a fresh adapter from upGroupList on every load, replacing the previous one.
      */
     private void setGroup() {
-        expendAdapter = new UpExpandableListTwoAdapter(mContext, upGgoupList);
+        expendAdapter = new UpExpandableListTwoAdapter(mContext, upGroupList);
         if (expendAdapter != null) {
             expandUp.setAdapter(expendAdapter);
         }
 
         // Groups are expanded after setAdapter, because a newly set adapter starts with every
         // group collapsed.
-        for (int i = 0; i < upGgoupList.size(); i++) {
+        for (int i = 0; i < upGroupList.size(); i++) {
             expandUp.expandGroup(i);
         }
         expandUp.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
@@ -263,7 +263,7 @@ public class IndustrialQuotaActivity extends BaseActivity {
         expendAdapter.setOnItemclickLitener(new UpExpandableListTwoAdapter.OnLongItemclickLitener() {
             @Override
             public void onLongChildItemgDele(int groupPosition, int position) {
-                List<SecondQuotaBean.ModularListBean.TimesListBean> timesList = upGgoupList.get(groupPosition).getTimesList();
+                List<SecondQuotaBean.ModularListBean.TimesListBean> timesList = upGroupList.get(groupPosition).getTimesList();
                 // This tid is the times entry's id and shadows the project tid field. Only this
                 // value is sent to deleteChild.
                 final int tid = timesList.get(position).getTid();
@@ -278,7 +278,7 @@ public class IndustrialQuotaActivity extends BaseActivity {
 
             @Override
             public void onLongGroupItemgDele(int groupPosition) {
-                SecondQuotaBean.ModularListBean modularListBean = upGgoupList.get(groupPosition);
+                SecondQuotaBean.ModularListBean modularListBean = upGroupList.get(groupPosition);
                 // The mid is read before the dialog opens, so the confirmed delete targets the
                 // group that was long-pressed even if the list reloads meanwhile.
                 final int middd = modularListBean.getMid();

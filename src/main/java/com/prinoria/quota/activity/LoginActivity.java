@@ -78,9 +78,9 @@ public class LoginActivity extends BaseActivity {
                 String username = edtLoginUser.getText().toString();
                 String password = edtLoginPwd.getText().toString();
                 if (TextUtils.isEmpty(username)) {
-                    shouToast("请输入用户名");
+                    showToast("请输入用户名");
                 } else if (TextUtils.isEmpty(password)) {
-                    shouToast("请输入密码");
+                    showToast("请输入密码");
                 } else {
                     login(username, password);
                 }
@@ -120,7 +120,7 @@ public class LoginActivity extends BaseActivity {
                                 SpUtils.setSp(mContext, "judgeRg", "");
                                 finish();
                             } else {
-                                shouToast(jsonObject.optString("message"));
+                                showToast(jsonObject.optString("message"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -130,7 +130,7 @@ public class LoginActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        shouToast("登录失败，请稍后重试");
+                        showToast("登录失败，请稍后重试");
                     }
                 });
     }

@@ -156,7 +156,7 @@ public class MainActivity extends BaseActivity {
                         isLoadMore = true;
                         requestData();
                     } else {
-                        shouToast("已经到最底部了哦!");
+                        showToast("已经到最底部了哦!");
                         ptListView.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -224,7 +224,7 @@ public class MainActivity extends BaseActivity {
                     dialog.show();
                 } else if ("0".equals(checks)) {
                     // 审核中
-                    shouToast("请稍等片刻，正在审核中");
+                    showToast("请稍等片刻，正在审核中");
                 } else if ("1".equals(checks)) {// 1 通过
                     if ("100".equals(codeMb)) {
                         UserProjectBean.UserprojectListBean project_bean = (UserProjectBean.UserprojectListBean) parent.getAdapter().getItem(position);
@@ -350,7 +350,7 @@ public class MainActivity extends BaseActivity {
                     dialog.show();
                 } else if ("0".equals(checks)) {
                     // 审核中
-                    shouToast("请稍等片刻，正在审核中");
+                    showToast("请稍等片刻，正在审核中");
                 } else if ("1".equals(checks)) {
                     if ("100".equals(codeMb)) {
                         Intent intent = new Intent(mContext, PictureActivity.class);
@@ -397,7 +397,7 @@ public class MainActivity extends BaseActivity {
                     });
                     dialog.show();
                 } else if ("0".equals(checks)) {
-                    shouToast("请稍等片刻，正在审核中");
+                    showToast("请稍等片刻，正在审核中");
                 } else if ("1".equals(checks)) {// 1 通过
                     if ("100".equals(codeMb)) {
                         Intent intent = new Intent(mContext, FoundWorkDayQuotaActivity.class);
@@ -469,7 +469,7 @@ public class MainActivity extends BaseActivity {
             }
             workQuotaAdapter.notifyDataSetChanged();
         } else {
-            shouToast("暂无数据哦！");
+            showToast("暂无数据哦！");
         }
     }
 
@@ -497,9 +497,9 @@ public class MainActivity extends BaseActivity {
                                             ptListView.setRefreshing();
                                         }
                                     }, 200);
-                                    shouToast("删除成功");
+                                    showToast("删除成功");
                                 } else {
-                                    shouToast("删除失败");
+                                    showToast("删除失败");
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();

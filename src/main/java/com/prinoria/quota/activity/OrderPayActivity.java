@@ -185,11 +185,11 @@ public class OrderPayActivity extends BaseActivity {
                     if(i>24){
                         sumMonth = 24;
                         etCountMonth.setText(""+sumMonth);
-                        shouToast("最多只能为24个月哦！");
+                        showToast("最多只能为24个月哦！");
                     }else if(i<1){
                         sumMonth = 1;
                         etCountMonth.setText(""+sumMonth);
-                        shouToast("不能再低了哦！");
+                        showToast("不能再低了哦！");
                     }else{
                         sumMonth =i;
                     }
@@ -208,7 +208,7 @@ public class OrderPayActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.iv_minus_month:
                 if (sumMonth <= 1) {
-                    shouToast("不能再低了哦！");
+                    showToast("不能再低了哦！");
                 } else {
                     sumMonth--;
                     etCountMonth.setText(""+sumMonth);
@@ -221,7 +221,7 @@ public class OrderPayActivity extends BaseActivity {
                 break;
             case R.id.iv_add_month:
                 if (sumMonth >= 24) {
-                    shouToast("不能再高了哦！");
+                    showToast("不能再高了哦！");
                 } else {
                     sumMonth++;
                     etCountMonth.setText(""+sumMonth);
@@ -274,7 +274,7 @@ public class OrderPayActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    shouToast("数据解析异常，请稍后重试！");
+                    showToast("数据解析异常，请稍后重试！");
                 }
             }
 
@@ -282,7 +282,7 @@ public class OrderPayActivity extends BaseActivity {
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
                 e.printStackTrace();
-                shouToast("数据请求失败，请稍后重试！");
+                showToast("数据请求失败，请稍后重试！");
             }
         });
     }
@@ -325,14 +325,14 @@ public class OrderPayActivity extends BaseActivity {
                         Thread payThread = new Thread(payRunnable);
                         payThread.start();
                     } else {
-                        shouToast(message);
+                        showToast(message);
                         tvOkPay.setBackground(getDrawable(R.drawable.bg_ok_pay));
                         tvOkPay.setEnabled(true);
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    shouToast("数据解析异常，请稍后重试！");
+                    showToast("数据解析异常，请稍后重试！");
                     tvOkPay.setBackground(getDrawable(R.drawable.bg_ok_pay));
                     tvOkPay.setEnabled(true);
                 }
@@ -342,7 +342,7 @@ public class OrderPayActivity extends BaseActivity {
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
                 e.printStackTrace();
-                shouToast("数据请求失败，请稍后重试！");
+                showToast("数据请求失败，请稍后重试！");
                 tvOkPay.setBackground(getDrawable(R.drawable.bg_ok_pay));
                 tvOkPay.setEnabled(true);
             }

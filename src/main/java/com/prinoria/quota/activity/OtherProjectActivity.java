@@ -58,7 +58,7 @@ public class OtherProjectActivity extends BaseActivity {
 
     private Context mContext;
 
-    private List<SecondQuotaBean.ModularListBean> upGgoupList = new ArrayList<>();
+    private List<SecondQuotaBean.ModularListBean> upGroupList = new ArrayList<>();
     private int tid;
     private String projectName;
     private FloorProjectAdapter adapter;
@@ -99,23 +99,23 @@ public class OtherProjectActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Only the first timesList entry is forwarded; any further entries are ignored.
-                if (upGgoupList.get(i).getTimesList() != null && upGgoupList.get(i).getTimesList().size() > 0) {
+                if (upGroupList.get(i).getTimesList() != null && upGroupList.get(i).getTimesList().size() > 0) {
                     Intent intent = new Intent(mContext, ThirdWorkQuotaActivity.class);
-                    intent.putExtra("timeName", upGgoupList.get(i).getTimesList().get(0).getTimename());
-                    intent.putExtra("timemname", upGgoupList.get(i).getTimesList().get(0).getMlstr());
-                    intent.putExtra("condition", upGgoupList.get(i).getTimesList().get(0).getTjstr());
-                    intent.putExtra("tnum", upGgoupList.get(i).getTimesList().get(0).getTnum());
-                    intent.putExtra("time", String.valueOf(upGgoupList.get(i).getTimesList().get(0).getOldtime()));
-                    intent.putExtra("timem", upGgoupList.get(i).getTimesList().get(0).getTimem());
-                    intent.putExtra("timec", upGgoupList.get(i).getTimesList().get(0).getTimec());
-                    intent.putExtra("factor", upGgoupList.get(i).getTimesList().get(0).getFactor());
-                    intent.putExtra("area", upGgoupList.get(i).getTimesList().get(0).getArea());
-                    intent.putExtra("mid", upGgoupList.get(i).getMid());
-                    intent.putExtra("tid", upGgoupList.get(i).getTimesList().get(0).getTid());
-                    intent.putExtra("timelimitid", upGgoupList.get(i).getTimesList().get(0).getTimelimitid());
-                    intent.putExtra("type", upGgoupList.get(i).getType());
-                    intent.putExtra("utid", upGgoupList.get(i).getUtid());
-                    intent.putExtra("groupName", upGgoupList.get(i).getMname());
+                    intent.putExtra("timeName", upGroupList.get(i).getTimesList().get(0).getTimename());
+                    intent.putExtra("timemname", upGroupList.get(i).getTimesList().get(0).getMlstr());
+                    intent.putExtra("condition", upGroupList.get(i).getTimesList().get(0).getTjstr());
+                    intent.putExtra("tnum", upGroupList.get(i).getTimesList().get(0).getTnum());
+                    intent.putExtra("time", String.valueOf(upGroupList.get(i).getTimesList().get(0).getOldtime()));
+                    intent.putExtra("timem", upGroupList.get(i).getTimesList().get(0).getTimem());
+                    intent.putExtra("timec", upGroupList.get(i).getTimesList().get(0).getTimec());
+                    intent.putExtra("factor", upGroupList.get(i).getTimesList().get(0).getFactor());
+                    intent.putExtra("area", upGroupList.get(i).getTimesList().get(0).getArea());
+                    intent.putExtra("mid", upGroupList.get(i).getMid());
+                    intent.putExtra("tid", upGroupList.get(i).getTimesList().get(0).getTid());
+                    intent.putExtra("timelimitid", upGroupList.get(i).getTimesList().get(0).getTimelimitid());
+                    intent.putExtra("type", upGroupList.get(i).getType());
+                    intent.putExtra("utid", upGroupList.get(i).getUtid());
+                    intent.putExtra("groupName", upGroupList.get(i).getMname());
 
                     startActivity(intent);
                 } else {
@@ -123,10 +123,10 @@ public class OtherProjectActivity extends BaseActivity {
                     // sends for a new group.
                     Intent intent = new Intent(mContext, ThirdWorkQuotaActivity.class);
                     intent.putExtra("xinjian", "xinjian");
-                    intent.putExtra("mid", upGgoupList.get(i).getMid());
-                    intent.putExtra("type", upGgoupList.get(i).getType());
-                    intent.putExtra("utid", upGgoupList.get(i).getUtid());
-                    intent.putExtra("groupName", upGgoupList.get(i).getMname());
+                    intent.putExtra("mid", upGroupList.get(i).getMid());
+                    intent.putExtra("type", upGroupList.get(i).getType());
+                    intent.putExtra("utid", upGroupList.get(i).getUtid());
+                    intent.putExtra("groupName", upGroupList.get(i).getMname());
 
                     startActivity(intent);
                 }
@@ -140,7 +140,7 @@ public class OtherProjectActivity extends BaseActivity {
             public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // The mid is captured when the row is long-pressed, so the dialog deletes that
                 // group even if the list reloads before it is confirmed.
-                final int mid = upGgoupList.get(i).getMid();
+                final int mid = upGroupList.get(i).getMid();
 
                 CurrencyDialog dialog = new CurrencyDialog(mContext, "你确认要删除么？", "确定", "取消", new CurrencyDialog.CurDiaCallbackListener() {
                     @Override
@@ -201,11 +201,11 @@ public class OtherProjectActivity extends BaseActivity {
 
                                     // Only groups with at least one time entry are kept. Groups
                                     // with none are deleted on the server as they are found.
-                                    upGgoupList.clear();
+                                    upGroupList.clear();
                                     if (secondQuotaBean.getModularList() != null && secondQuotaBean.getModularList().size() > 0) {
                                         for (int i = 0; i < secondQuotaBean.getModularList().size(); i++) {
                                             if (secondQuotaBean.getModularList().get(i).getTimesList() != null && secondQuotaBean.getModularList().get(i).getTimesList().size() > 0) {
-                                                upGgoupList.add(secondQuotaBean.getModularList().get(i));
+                                                upGroupList.add(secondQuotaBean.getModularList().get(i));
                                             } else {
                                                 int mid = secondQuotaBean.getModularList().get(i).getMid();
                                                 // Each successful delete calls requestData again, so
@@ -234,9 +234,9 @@ public class OtherProjectActivity extends BaseActivity {
 
     private void setGroup() {
         // This keeps the numbering of newly added groups in line with the number of loaded groups.
-        index = upGgoupList.size();
-        // A new adapter is built on every load, wrapping the shared upGgoupList.
-        adapter = new FloorProjectAdapter(mContext, upGgoupList);
+        index = upGroupList.size();
+        // A new adapter is built on every load, wrapping the shared upGroupList.
+        adapter = new FloorProjectAdapter(mContext, upGroupList);
         adapter.notifyDataSetChanged();
         if (adapter != null) {
             nslvLv.setAdapter(adapter);
@@ -280,7 +280,7 @@ public class OtherProjectActivity extends BaseActivity {
 
                                     startActivity(intent);
                                 } else {
-                                    shouToast("创建失败！");
+                                    showToast("创建失败！");
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();

@@ -169,7 +169,7 @@ public class PersonalCenterActivity extends BaseActivity {
                         "取消", new CurrencyDialog.CurDiaCallbackListener() {
                     @Override
                     public void onCommit() {
-                        SpUtils.deletSp(mContext);
+                        SpUtils.deleteSp(mContext);
                         SpUtils.setSp(mContext,"userid","");
                         Intent intent = new Intent(mContext, LoginActivity.class);
                         intent.putExtra("areaCity",areaCity);
@@ -275,7 +275,7 @@ public class PersonalCenterActivity extends BaseActivity {
                             }
                         }
                     }else{
-                        SpUtils.deletSp(mContext);
+                        SpUtils.deleteSp(mContext);
                         Intent intent = new Intent(mContext, LoginActivity.class);
                         intent.putExtra("areaCity",areaCity);
                         startActivity(intent);
@@ -312,7 +312,7 @@ public class PersonalCenterActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    shouToast("数据解析异常，请稍后重试！");
+                    showToast("数据解析异常，请稍后重试！");
                 }
             }
 
@@ -320,7 +320,7 @@ public class PersonalCenterActivity extends BaseActivity {
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
                 e.printStackTrace();
-                shouToast("数据请求失败，请稍后重试！");
+                showToast("数据请求失败，请稍后重试！");
             }
         });
     }
@@ -381,7 +381,7 @@ public class PersonalCenterActivity extends BaseActivity {
                     startActivityForResult(intent,PAY_SUCCEND);
                     dialog.dismiss();
                 }else {
-                    shouToast("请选择时长");
+                    showToast("请选择时长");
                 }
             }
         });

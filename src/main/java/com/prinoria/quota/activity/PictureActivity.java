@@ -82,7 +82,7 @@ public class PictureActivity extends BaseActivity {
                 if (catalogList.size() > 0) {
                     showCatalog();
                 } else {
-                    shouToast("暂无目录");
+                    showToast("暂无目录");
                 }
                 break;
         }
@@ -131,7 +131,7 @@ public class PictureActivity extends BaseActivity {
                                         .load("http://www.quota-service.example/hhxj" + picurl)
                                         .into(ivPicture);
                             } else {
-                                shouToast("暂无图片");
+                                showToast("暂无图片");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -154,10 +154,10 @@ public class RegisterActivity extends BaseActivity {
                 String mPhone=etPhone.getText().toString();
                 if (TextUtils.isEmpty(mPhone))
                 {
-                    shouToast("请输入手机号");
+                    showToast("请输入手机号");
                 }else if (!StringUtils.checkPhone(mPhone))
                 {
-                    shouToast("手机号格式错误");
+                    showToast("手机号格式错误");
                 }else{
                     requestPhone(mPhone);
                 }
@@ -174,19 +174,19 @@ public class RegisterActivity extends BaseActivity {
                 String rmdPhone = edtRecommendPho.getText().toString();
                 if (TextUtils.isEmpty(sPhone))
                 {
-                    shouToast("请输入手机号");
+                    showToast("请输入手机号");
                     return;
                 }else if (!StringUtils.checkPhone(sPhone))
                 {
-                    shouToast("手机号格式错误");
+                    showToast("手机号格式错误");
                     return;
                 }else if (TextUtils.isEmpty(sCode))
                 {
-                    shouToast("验证码不能为空");
+                    showToast("验证码不能为空");
                     return;
                 }else if (!sCode.equals(String.valueOf(num)))
                 {
-                    shouToast("验证码错误");
+                    showToast("验证码错误");
                     return;
                 }
               else if (!TextUtils.isEmpty(pwd) && !TextUtils.isEmpty(pwd1)) {
@@ -194,7 +194,7 @@ public class RegisterActivity extends BaseActivity {
                         if (pwd.length() >= 6 && pwd1.length() >= 6) {
                             if (!TextUtils.isEmpty(userName)) {
                                 if (userName.length() < 6) {
-                                    shouToast("用户名不能少于6位数");
+                                    showToast("用户名不能少于6位数");
                                     return;
                                 }
                             }
@@ -209,13 +209,13 @@ public class RegisterActivity extends BaseActivity {
 
                             }
                         } else {
-                            shouToast("密码长度不能少于6位数");
+                            showToast("密码长度不能少于6位数");
                         }
                     } else {
-                        shouToast("两次密码不一致,请重新输入");
+                        showToast("两次密码不一致,请重新输入");
                     }
                 } else {
-                    shouToast("请输入密码");
+                    showToast("请输入密码");
                 }
                 break;
         }
@@ -254,12 +254,12 @@ public class RegisterActivity extends BaseActivity {
                                     startActivity(intent);
                                 } else {
                                     isFristNext = true;
-                                    shouToast(message);
+                                    showToast(message);
                                 }
                             } catch (JSONException e) {
                                 isFristNext = true;
                                 e.printStackTrace();
-                                shouToast("数据解析异常，请稍后重试！");
+                                showToast("数据解析异常，请稍后重试！");
                             }
                         }
                     });
@@ -295,7 +295,7 @@ public class RegisterActivity extends BaseActivity {
                                dialog.show();
                            }else {
                                /**短信请求成功**/
-                               shouToast(message);
+                               showToast(message);
                            }
                            hd.postDelayed(run, 1000);
                            rlCode.setBackgroundColor(Color.parseColor("#F2F2F2"));
@@ -303,13 +303,13 @@ public class RegisterActivity extends BaseActivity {
                        } catch (JSONException e) {
                            e.printStackTrace();
                            rlCode.setEnabled(true);
-                           shouToast("数据解析异常，请稍后重试！");
+                           showToast("数据解析异常，请稍后重试！");
                        }
                    }
                    @Override
                    public void onError(Call call, Response response, Exception e) {
                        super.onError(call, response, e);
-                       shouToast("数据请求失败，请稍后重试！");
+                       showToast("数据请求失败，请稍后重试！");
                        rlCode.setEnabled(true);
                    }
                });

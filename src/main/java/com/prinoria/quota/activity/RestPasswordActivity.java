@@ -113,11 +113,11 @@ public class RestPasswordActivity extends BaseActivity {
                                 startActivity(new Intent(mContext,LoginActivity.class));
                                 finish();
                             } else {
-                                shouToast("修改密码失败");
+                                showToast("修改密码失败");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            shouToast("数据解析异常，请稍后重试！");
+                            showToast("数据解析异常，请稍后重试！");
                         }
                     }
 

@@ -383,7 +383,7 @@ public class ThirdWorkQuotaActivity extends BaseActivity {
                 if (0 != cid) {
                     requestJudge(view);
                 } else {
-                    shouToast("请先选择类型");
+                    showToast("请先选择类型");
                 }
                 break;
             case R.id.btn_found_quota:
@@ -401,7 +401,7 @@ public class ThirdWorkQuotaActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(projectName)) {
                     saveTimes(projectName);
                 } else {
-                    shouToast("请填写类型名称");
+                    showToast("请填写类型名称");
                 }
                 break;
             default:
@@ -799,7 +799,7 @@ public class ThirdWorkQuotaActivity extends BaseActivity {
                                 judgeSelectList.addAll(judgeSelectOneBean.getList());
                                 showPopuWindow(v, 2);
                             } else {
-                                shouToast("暂无判断选择！");
+                                showToast("暂无判断选择！");
                             }
                         }
                     } catch (Exception e) {
@@ -1178,7 +1178,7 @@ public class ThirdWorkQuotaActivity extends BaseActivity {
                         if (result) {
                             finish();
                         } else {
-                            shouToast("保存失败！");
+                            showToast("保存失败！");
                             finish();
                         }
                         SpUtils.setSp(mContext, "numArray", "");

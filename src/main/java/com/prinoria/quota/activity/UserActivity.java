@@ -114,9 +114,9 @@ public class UserActivity extends BaseActivity {
                 String linkman = edtUserName.getText().toString();
                 String company = edtUserCompany.getText().toString();
                 if (TextUtils.isEmpty(linkman)) {
-                    shouToast("请输入姓名");
+                    showToast("请输入姓名");
                 } else if (TextUtils.isEmpty(company)) {
-                    shouToast("请输入公司名称");
+                    showToast("请输入公司名称");
                 } else {
                     saveData(linkman, company);
                 }
@@ -191,7 +191,7 @@ public class UserActivity extends BaseActivity {
                         }
                         finish();
                     } else {
-                        shouToast("保存失败");
+                        showToast("保存失败");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -18,21 +18,21 @@ import java.util.List;
  */
 public class FloorProjectAdapter extends BaseAdapter {
     private Context mContext;
-    private List<SecondQuotaBean.ModularListBean> upGgoupList;
+    private List<SecondQuotaBean.ModularListBean> upGroupList;
 
-    public FloorProjectAdapter(Context mContext,List<SecondQuotaBean.ModularListBean> upGgoupList) {
+    public FloorProjectAdapter(Context mContext,List<SecondQuotaBean.ModularListBean> upGroupList) {
         this.mContext = mContext;
-        this.upGgoupList = upGgoupList;
+        this.upGroupList = upGroupList;
     }
 
     @Override
     public int getCount() {
-        return upGgoupList.size();
+        return upGroupList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return upGgoupList.get(position);
+        return upGroupList.get(position);
     }
 
     @Override
@@ -62,18 +62,18 @@ public class FloorProjectAdapter extends BaseAdapter {
             floorHolder = (FloorHolder) convertView.getTag();
         }
 
-        floorHolder.tv_pName.setText(upGgoupList.get(position).getMname());
-        double time = upGgoupList.get(position).getTime();
+        floorHolder.tv_pName.setText(upGroupList.get(position).getMname());
+        double time = upGroupList.get(position).getTime();
         // String.valueOf on a double always shows a decimal part, so a time of 3 is shown as
         // "3.0".
         floorHolder.tv_pNumber.setText(String.valueOf(time));
 
         // Only the first timesList entry is displayed. When that list is null or empty these three
         // fields are cleared, so a recycled row does not keep the previous item's values.
-        if (upGgoupList.get(position).getTimesList()!=null && upGgoupList.get(position).getTimesList().size()>0){
-            String timename = upGgoupList.get(position).getTimesList().get(0).getTimename();
-            String tnum = upGgoupList.get(position).getTimesList().get(0).getTnum();
-            double newtime = upGgoupList.get(position).getTimesList().get(0).getNewtime();
+        if (upGroupList.get(position).getTimesList()!=null && upGroupList.get(position).getTimesList().size()>0){
+            String timename = upGroupList.get(position).getTimesList().get(0).getTimename();
+            String tnum = upGroupList.get(position).getTimesList().get(0).getTnum();
+            double newtime = upGroupList.get(position).getTimesList().get(0).getNewtime();
             floorHolder.tv_pName2.setText(timename);
             // A null tnum is shown as "定额编号:null".
             floorHolder.tv_pName3.setText("定额编号:"+tnum);

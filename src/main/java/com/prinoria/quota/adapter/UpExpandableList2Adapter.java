@@ -28,37 +28,37 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 public class UpExpandableList2Adapter extends BaseExpandableListAdapter {
-    private List<SecondQuotaBean.ModularListBean> upGgoupList;
+    private List<SecondQuotaBean.ModularListBean> upGroupList;
     private Context mContext;
     private List<String> independentList = new ArrayList<>();
 
     public UpExpandableList2Adapter(Context context, List<SecondQuotaBean.ModularListBean> list) {
         this.mContext = context;
-        this.upGgoupList = list;
+        this.upGroupList = list;
     }
 
     @Override
     public int getGroupCount() {
-        return upGgoupList.size();
+        return upGroupList.size();
     }
 
     @Override
     public int getChildrenCount(int i) {
         // The extra child past the end of timesList is the trailing "add" row drawn by
         // getChildView, so a group with 2 items reports 3 children.
-        return upGgoupList.get(i).getTimesList().size() + 1;
+        return upGroupList.get(i).getTimesList().size() + 1;
     }
 
     @Override
     public Object getGroup(int i) {
-        return upGgoupList.get(i);
+        return upGroupList.get(i);
     }
 
     @Override
     public Object getChild(int i, int i1) {
         // Only valid for i1 below the timesList size; the trailing add row counted in
         // getChildrenCount has no item here.
-        return upGgoupList.get(i).getTimesList().get(i1);
+        return upGroupList.get(i).getTimesList().get(i1);
     }
 
     @Override
@@ -93,12 +93,12 @@ public class UpExpandableList2Adapter extends BaseExpandableListAdapter {
             // GroupViewHolder set above, even though both use the same layout.
             groupViewHolder = (GroupViewHolder) view.getTag();
         }
-        String mname = upGgoupList.get(i).getMname();
+        String mname = upGroupList.get(i).getMname();
         groupViewHolder.tv_single_name.setText(mname);
         groupViewHolder.tv_single_name.setTextColor(mContext.getResources().getColor(R.color.black));
-        int mid = upGgoupList.get(i).getMid();
-        final int utid = upGgoupList.get(i).getUtid();
-        final int type = upGgoupList.get(i).getType();
+        int mid = upGroupList.get(i).getMid();
+        final int utid = upGroupList.get(i).getUtid();
+        final int type = upGroupList.get(i).getType();
 
 
         // Types 0 and 1 show a blank label. A value outside 0 to 6 keeps whatever text the
@@ -123,7 +123,7 @@ public class UpExpandableList2Adapter extends BaseExpandableListAdapter {
             groupViewHolder.tv_project_name.setText("不同层数");
 
         }
-        Double time = upGgoupList.get(i).getTime();
+        Double time = upGroupList.get(i).getTime();
         // A null time shows as the text "null", because a Double argument uses the Object overload
         // of String.valueOf.
         groupViewHolder.tv_project_day.setText(String.valueOf(time));
@@ -158,12 +158,12 @@ public class UpExpandableList2Adapter extends BaseExpandableListAdapter {
             childViewHolder = (ChildViewHolder) view.getTag();
         }
         // The extra last child is the "add" row
-        if (i1 == upGgoupList.get(i).getTimesList().size()) {
+        if (i1 == upGroupList.get(i).getTimesList().size()) {
             childViewHolder.ll_hide.setVisibility(View.GONE);
 
             // A type 1 group may hold only one item, so the add button is hidden once one exists;
             // the click handler repeats this check and shows a toast instead.
-            if (1 == upGgoupList.get(i).getType() && upGgoupList.get(i).getTimesList().size() > 0) {
+            if (1 == upGroupList.get(i).getType() && upGroupList.get(i).getTimesList().size() > 0) {
                 childViewHolder.iv_add.setVisibility(View.GONE);
             } else {
                 childViewHolder.iv_add.setVisibility(View.VISIBLE);
@@ -174,18 +174,18 @@ public class UpExpandableList2Adapter extends BaseExpandableListAdapter {
             childViewHolder.iv_add.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (upGgoupList.get(i).getTimesList() != null) {
-                        if (1 == upGgoupList.get(i).getType() && upGgoupList.get(i).getTimesList().size() > 0) {
+                    if (upGroupList.get(i).getTimesList() != null) {
+                        if (1 == upGroupList.get(i).getType() && upGroupList.get(i).getTimesList().size() > 0) {
                             ToastUtils.showToast(mContext, "同功能只能建一个哦！");
                         } else {
                             Intent intent = new Intent(mContext, ThirdWorkQuotaActivity.class);
                             // The "xinjian" extra marks the activity as creating a new item, so no
                             // item fields are sent.
                             intent.putExtra("xinjian", "xinjian");
-                            intent.putExtra("mid", upGgoupList.get(i).getMid());
-                            intent.putExtra("type", upGgoupList.get(i).getType());
-                            intent.putExtra("utid", upGgoupList.get(i).getUtid());
-                            intent.putExtra("groupName", upGgoupList.get(i).getMname());
+                            intent.putExtra("mid", upGroupList.get(i).getMid());
+                            intent.putExtra("type", upGroupList.get(i).getType());
+                            intent.putExtra("utid", upGroupList.get(i).getUtid());
+                            intent.putExtra("groupName", upGroupList.get(i).getMname());
 
                             mContext.startActivity(intent);
 
@@ -199,32 +199,32 @@ public class UpExpandableList2Adapter extends BaseExpandableListAdapter {
             childViewHolder.ll_hide.setVisibility(View.VISIBLE);
             childViewHolder.iv_add.setVisibility(View.GONE);
 
-            childViewHolder.tv_single_name.setText(upGgoupList.get(i).getTimesList().get(i1).getTimename());
+            childViewHolder.tv_single_name.setText(upGroupList.get(i).getTimesList().get(i1).getTimename());
 
-            String tnum = upGgoupList.get(i).getTimesList().get(i1).getTnum();
-            String newtime = String.valueOf(upGgoupList.get(i).getTimesList().get(i1).getNewtime());
+            String tnum = upGroupList.get(i).getTimesList().get(i1).getTnum();
+            String newtime = String.valueOf(upGroupList.get(i).getTimesList().get(i1).getNewtime());
             childViewHolder.tv_project_name.setText("定额编号:" + tnum);
             childViewHolder.tv_project_day.setText(newtime);
             childViewHolder.ll_hide.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(mContext, ThirdWorkQuotaActivity.class);
-                    intent.putExtra("timeName", upGgoupList.get(i).getTimesList().get(i1).getTimename());
-                    intent.putExtra("timemname", upGgoupList.get(i).getTimesList().get(i1).getMlstr());
-                    intent.putExtra("condition", upGgoupList.get(i).getTimesList().get(i1).getTjstr());
-                    intent.putExtra("tnum", upGgoupList.get(i).getTimesList().get(i1).getTnum());
+                    intent.putExtra("timeName", upGroupList.get(i).getTimesList().get(i1).getTimename());
+                    intent.putExtra("timemname", upGroupList.get(i).getTimesList().get(i1).getMlstr());
+                    intent.putExtra("condition", upGroupList.get(i).getTimesList().get(i1).getTjstr());
+                    intent.putExtra("tnum", upGroupList.get(i).getTimesList().get(i1).getTnum());
                     // The edit screen receives oldtime here, while the row shows newtime.
-                    intent.putExtra("time", String.valueOf(upGgoupList.get(i).getTimesList().get(i1).getOldtime()));
-                    intent.putExtra("timem", upGgoupList.get(i).getTimesList().get(i1).getTimem());
-                    intent.putExtra("timec", upGgoupList.get(i).getTimesList().get(i1).getTimec());
-                    intent.putExtra("factor", upGgoupList.get(i).getTimesList().get(i1).getFactor());
-                    intent.putExtra("area", upGgoupList.get(i).getTimesList().get(i1).getArea());
-                    intent.putExtra("mid", upGgoupList.get(i).getMid());
-                    intent.putExtra("tid", upGgoupList.get(i).getTimesList().get(i1).getTid());
-                    intent.putExtra("timelimitid", upGgoupList.get(i).getTimesList().get(i1).getTimelimitid());
-                    intent.putExtra("type", upGgoupList.get(i).getType());
-                    intent.putExtra("utid", upGgoupList.get(i).getUtid());
-                    intent.putExtra("groupName", upGgoupList.get(i).getMname());
+                    intent.putExtra("time", String.valueOf(upGroupList.get(i).getTimesList().get(i1).getOldtime()));
+                    intent.putExtra("timem", upGroupList.get(i).getTimesList().get(i1).getTimem());
+                    intent.putExtra("timec", upGroupList.get(i).getTimesList().get(i1).getTimec());
+                    intent.putExtra("factor", upGroupList.get(i).getTimesList().get(i1).getFactor());
+                    intent.putExtra("area", upGroupList.get(i).getTimesList().get(i1).getArea());
+                    intent.putExtra("mid", upGroupList.get(i).getMid());
+                    intent.putExtra("tid", upGroupList.get(i).getTimesList().get(i1).getTid());
+                    intent.putExtra("timelimitid", upGroupList.get(i).getTimesList().get(i1).getTimelimitid());
+                    intent.putExtra("type", upGroupList.get(i).getType());
+                    intent.putExtra("utid", upGroupList.get(i).getUtid());
+                    intent.putExtra("groupName", upGroupList.get(i).getMname());
 
                     mContext.startActivity(intent);
                 }
@@ -346,7 +346,7 @@ public class UpExpandableList2Adapter extends BaseExpandableListAdapter {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
-                        // Only a successful response is logged. Nothing here updates upGgoupList
+                        // Only a successful response is logged. Nothing here updates upGroupList
                         // or refreshes the list.
                         LogUtils.i("TAG", s);
                     }

@@ -35,7 +35,7 @@ import org.json.JSONObject;
  */
 public class UpExpandableListAdapter extends BaseExpandableListAdapter {
 
-    private List<SecondQuotaBean.ModularListBean> upGgoupList;
+    private List<SecondQuotaBean.ModularListBean> upGroupList;
     private Context mContext;
     private List<String> independentList = new ArrayList<>();
 
@@ -43,37 +43,37 @@ public class UpExpandableListAdapter extends BaseExpandableListAdapter {
      * The adapter keeps the caller's list itself. Changes to it show only after the caller
      * notifies the adapter.
      */
-    public UpExpandableListAdapter(Context mContext, List<SecondQuotaBean.ModularListBean> upGgoupList) {
+    public UpExpandableListAdapter(Context mContext, List<SecondQuotaBean.ModularListBean> upGroupList) {
         this.mContext = mContext;
-        this.upGgoupList = upGgoupList;
+        this.upGroupList = upGroupList;
     }
 
     @Override
     public int getGroupCount() {
-        return upGgoupList.size();
+        return upGroupList.size();
     }
 
     @Override
     public int getChildrenCount(int i) {
         // One extra child per group. The last index, equal to the timesList size, is the "add" row
         // built in getChildView, not a timesList entry.
-        return upGgoupList.get(i).getTimesList().size() + 1;
+        return upGroupList.get(i).getTimesList().size() + 1;
     }
 
     @Override
     public Object getGroup(int i) {
-        return upGgoupList.get(i);
+        return upGroupList.get(i);
     }
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return upGgoupList.get(groupPosition).getTimesList().get(childPosition);
+        return upGroupList.get(groupPosition).getTimesList().get(childPosition);
     }
 
     @Override
     public long getGroupId(int groupPosition) {
         // A group's id is its mid, so expanded groups stay expanded when others are removed.
-        return upGgoupList.get(groupPosition).getMid();
+        return upGroupList.get(groupPosition).getMid();
     }
 
     @Override
@@ -101,16 +101,16 @@ public class UpExpandableListAdapter extends BaseExpandableListAdapter {
             groupHolder = (GroupViewHolder) convertView.getTag();
         }
         final String mname;
-        mname = upGgoupList.get(groupPosition).getMname();
+        mname = upGroupList.get(groupPosition).getMname();
         //返回所选组的组名称
         groupHolder.tv_single_name.setText(mname);
         groupHolder.tv_single_name.setTextColor(mContext.getResources().getColor(R.color.black));
         final int mid;
-        mid = upGgoupList.get(groupPosition).getMid();
+        mid = upGroupList.get(groupPosition).getMid();
         final int tid;
-        tid = upGgoupList.get(groupPosition).getUtid();
+        tid = upGroupList.get(groupPosition).getUtid();
         final int type;
-        type = upGgoupList.get(groupPosition).getType();
+        type = upGroupList.get(groupPosition).getType();
         if (type == 0) {
             groupHolder.tv_project_name.setText(" ");
         } else if (1 == type) {
@@ -127,7 +127,7 @@ public class UpExpandableListAdapter extends BaseExpandableListAdapter {
             groupHolder.tv_project_name.setText("不同层数");
         }
         groupHolder.tv_project_name.setTextColor(mContext.getResources().getColor(R.color.black));
-        String time = String.valueOf(upGgoupList.get(groupPosition).getTime());
+        String time = String.valueOf(upGroupList.get(groupPosition).getTime());
         groupHolder.tv_project_day.setText(time + "天");
 
         // With a listener set, the label becomes clickable, so taps on the name are consumed here
@@ -179,17 +179,17 @@ public class UpExpandableListAdapter extends BaseExpandableListAdapter {
         }
         // This is the trailing add row. Recycled views can come from either branch, so both
         // branches set the visibility of ll_hide and iv_add.
-        if (childPosition == upGgoupList.get(groupPosition).getTimesList().size()) {
+        if (childPosition == upGroupList.get(groupPosition).getTimesList().size()) {
             childHolder.ll_hide.setVisibility(View.GONE);
             childHolder.iv_add.setVisibility(View.VISIBLE);
             childHolder.iv_add.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
-                    if (upGgoupList.get(groupPosition).getTimesList() != null) {
+                    if (upGroupList.get(groupPosition).getTimesList() != null) {
                         // A type 1 group may hold only one time entry. Once timesList is
                         // non-empty, the add row shows a toast instead of opening the screen.
-                        if (1 == upGgoupList.get(groupPosition).getType() && upGgoupList.get(groupPosition).getTimesList().size() > 0) {
+                        if (1 == upGroupList.get(groupPosition).getType() && upGroupList.get(groupPosition).getTimesList().size() > 0) {
                             ToastUtils.showToast(mContext, "同功能只能建一个哦！");
                         } else {
                             Intent intent = new Intent(mContext, ThirdWorkQuotaActivity.class);
@@ -197,10 +197,10 @@ public class UpExpandableListAdapter extends BaseExpandableListAdapter {
                             // fields. The edit intent below omits it and passes the entry's own
                             // fields.
                             intent.putExtra("xinjian", "xinjian");
-                            intent.putExtra("mid", upGgoupList.get(groupPosition).getMid());
-                            intent.putExtra("type", upGgoupList.get(groupPosition).getType());
-                            intent.putExtra("utid", upGgoupList.get(groupPosition).getUtid());
-                            intent.putExtra("groupName", upGgoupList.get(groupPosition).getMname());
+                            intent.putExtra("mid", upGroupList.get(groupPosition).getMid());
+                            intent.putExtra("type", upGroupList.get(groupPosition).getType());
+                            intent.putExtra("utid", upGroupList.get(groupPosition).getUtid());
+                            intent.putExtra("groupName", upGroupList.get(groupPosition).getMname());
                             mContext.startActivity(intent);
                         }
                     }
@@ -212,12 +212,12 @@ public class UpExpandableListAdapter extends BaseExpandableListAdapter {
             childHolder.ll_hide.setVisibility(View.VISIBLE);
             childHolder.iv_add.setVisibility(View.GONE);
             String timename;
-            timename = upGgoupList.get(groupPosition).getTimesList().get(childPosition).getTimename();
+            timename = upGroupList.get(groupPosition).getTimesList().get(childPosition).getTimename();
             childHolder.tv_single_name.setText(timename);
 
 
-            String tnum = upGgoupList.get(groupPosition).getTimesList().get(childPosition).getTnum();
-            String newtime = String.valueOf(upGgoupList.get(groupPosition).getTimesList().get(childPosition).getNewtime());
+            String tnum = upGroupList.get(groupPosition).getTimesList().get(childPosition).getTnum();
+            String newtime = String.valueOf(upGroupList.get(groupPosition).getTimesList().get(childPosition).getNewtime());
 
             childHolder.tv_project_name.setText("定额编号:" + tnum);
             childHolder.tv_project_day.setText(newtime);
@@ -226,30 +226,30 @@ public class UpExpandableListAdapter extends BaseExpandableListAdapter {
                 public void onClick(View view) {
 
                     Intent intent = new Intent(mContext, ThirdWorkQuotaActivity.class);
-                    intent.putExtra("timeName", upGgoupList.get(groupPosition).getTimesList().get(childPosition).getTimename());
-                    intent.putExtra("timemname", upGgoupList.get(groupPosition).getTimesList().get(childPosition).getMlstr());
-                    intent.putExtra("condition", upGgoupList.get(groupPosition).getTimesList().get(childPosition).getTjstr());
-                    intent.putExtra("tnum", upGgoupList.get(groupPosition).getTimesList().get(childPosition).getTnum());
+                    intent.putExtra("timeName", upGroupList.get(groupPosition).getTimesList().get(childPosition).getTimename());
+                    intent.putExtra("timemname", upGroupList.get(groupPosition).getTimesList().get(childPosition).getMlstr());
+                    intent.putExtra("condition", upGroupList.get(groupPosition).getTimesList().get(childPosition).getTjstr());
+                    intent.putExtra("tnum", upGroupList.get(groupPosition).getTimesList().get(childPosition).getTnum());
                     // The "time" extra takes getOldtime, while the row shows getNewtime.
-                    String time = String.valueOf(upGgoupList.get(groupPosition).getTimesList().get(childPosition).getOldtime());
+                    String time = String.valueOf(upGroupList.get(groupPosition).getTimesList().get(childPosition).getOldtime());
                     intent.putExtra("time", time);
-                    String timem = upGgoupList.get(groupPosition).getTimesList().get(childPosition).getTimem();
+                    String timem = upGroupList.get(groupPosition).getTimesList().get(childPosition).getTimem();
                     intent.putExtra("timem", timem);
-                    String timec = upGgoupList.get(groupPosition).getTimesList().get(childPosition).getTimec();
+                    String timec = upGroupList.get(groupPosition).getTimesList().get(childPosition).getTimec();
                     intent.putExtra("timec", timec);
-                    String factor = upGgoupList.get(groupPosition).getTimesList().get(childPosition).getFactor();
+                    String factor = upGroupList.get(groupPosition).getTimesList().get(childPosition).getFactor();
                     intent.putExtra("factor", factor);
-                    String area = upGgoupList.get(groupPosition).getTimesList().get(childPosition).getArea();
+                    String area = upGroupList.get(groupPosition).getTimesList().get(childPosition).getArea();
                     intent.putExtra("area", area);
-                    int mid = upGgoupList.get(groupPosition).getMid();
+                    int mid = upGroupList.get(groupPosition).getMid();
                     intent.putExtra("mid", mid);
-                    int tid = upGgoupList.get(groupPosition).getTimesList().get(childPosition).getTid();
+                    int tid = upGroupList.get(groupPosition).getTimesList().get(childPosition).getTid();
                     intent.putExtra("tid", tid);
-                    int timelimitid = upGgoupList.get(groupPosition).getTimesList().get(childPosition).getTimelimitid();
+                    int timelimitid = upGroupList.get(groupPosition).getTimesList().get(childPosition).getTimelimitid();
                     intent.putExtra("timelimitid", timelimitid);
-                    intent.putExtra("type", upGgoupList.get(groupPosition).getType());
-                    intent.putExtra("utid", upGgoupList.get(groupPosition).getUtid());
-                    intent.putExtra("groupName", upGgoupList.get(groupPosition).getMname());
+                    intent.putExtra("type", upGroupList.get(groupPosition).getType());
+                    intent.putExtra("utid", upGroupList.get(groupPosition).getUtid());
+                    intent.putExtra("groupName", upGroupList.get(groupPosition).getMname());
                     mContext.startActivity(intent);
                 }
             });
@@ -336,7 +336,7 @@ public class UpExpandableListAdapter extends BaseExpandableListAdapter {
                 // The label and the group's type are set right away, so the row text does not wait
                 // for the server. changeModular tells the user when the change fails.
                 tv_project_name.setText(independentList.get(i));
-                upGgoupList.get(groupPosition).setType(position);
+                upGroupList.get(groupPosition).setType(position);
                 popupWindow.dismiss();
             }
         });

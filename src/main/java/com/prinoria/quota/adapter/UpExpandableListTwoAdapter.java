@@ -26,41 +26,41 @@ import java.util.List;
  * each group. Long presses are forwarded to an optional OnLongItemclickLitener.
  */
 public class UpExpandableListTwoAdapter extends BaseExpandableListAdapter {
-    private List<SecondQuotaBean.ModularListBean> upGgoupList;
+    private List<SecondQuotaBean.ModularListBean> upGroupList;
     private Context mContext;
 
-    public UpExpandableListTwoAdapter(Context mContext, List<SecondQuotaBean.ModularListBean> upGgoupList) {
+    public UpExpandableListTwoAdapter(Context mContext, List<SecondQuotaBean.ModularListBean> upGroupList) {
         this.mContext = mContext;
-        this.upGgoupList = upGgoupList;
+        this.upGroupList = upGroupList;
     }
 
     @Override
     public int getGroupCount() {
         // At most two groups are shown. A list of 5 reports 2 groups.
-        return Math.min(upGgoupList.size(), 2);
+        return Math.min(upGroupList.size(), 2);
     }
 
     @Override
     public int getChildrenCount(int i) {
         // Each group gets one extra child for the trailing add row. For example, 3 entries in
         // timesList give 4 children, and index 3 is the add row.
-        return upGgoupList.get(i).getTimesList().size() + 1;
+        return upGroupList.get(i).getTimesList().size() + 1;
     }
 
     @Override
     public Object getGroup(int i) {
-        return upGgoupList.get(i);
+        return upGroupList.get(i);
     }
 
     @Override
     public Object getChild(int i, int i1) {
-        return upGgoupList.get(i).getTimesList().get(i1);
+        return upGroupList.get(i).getTimesList().get(i1);
     }
 
     @Override
     public long getGroupId(int i) {
         // A group's id is its mid, so expanded groups stay expanded when others are removed.
-        return upGgoupList.get(i).getMid();
+        return upGroupList.get(i).getMid();
     }
 
     @Override
@@ -92,12 +92,12 @@ public class UpExpandableListTwoAdapter extends BaseExpandableListAdapter {
         } else {
             holder = (UpExpandableListTwoAdapter.GroupViewHolder) convertView.getTag();
         }
-        holder.tv_single_name.setText(upGgoupList.get(groupPosition).getMname());
+        holder.tv_single_name.setText(upGroupList.get(groupPosition).getMname());
         holder.tv_single_name.setTextColor(mContext.getResources().getColor(R.color.black));
         holder.ll_hide.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                int mid = upGgoupList.get(groupPosition).getMid();
+                int mid = upGroupList.get(groupPosition).getMid();
                 if (onItemclickLitener != null) {
                     onItemclickLitener.onLongGroupItemgDele(groupPosition);
                 }
@@ -124,7 +124,7 @@ public class UpExpandableListTwoAdapter extends BaseExpandableListAdapter {
         }
         // The last child slot has no timesList entry. It turns this row into the add button, so
         // getChild must not be called with this index.
-        if (childPosition == upGgoupList.get(groupPosition).getTimesList().size()) {
+        if (childPosition == upGroupList.get(groupPosition).getTimesList().size()) {
             // Both branches set the visibility of ll_hide and iv_add, because a recycled view may
             // come from the other kind of row.
             holder.ll_hide.setVisibility(View.GONE);
@@ -132,10 +132,10 @@ public class UpExpandableListTwoAdapter extends BaseExpandableListAdapter {
             holder.iv_add.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (upGgoupList.get(groupPosition).getTimesList() != null) {
+                    if (upGroupList.get(groupPosition).getTimesList() != null) {
                         // For a type 2 module that already has an entry, only a toast is shown and
                         // no activity starts.
-                        if (2 == upGgoupList.get(groupPosition).getType() && upGgoupList.get(groupPosition).getTimesList().size() > 0) {
+                        if (2 == upGroupList.get(groupPosition).getType() && upGroupList.get(groupPosition).getTimesList().size() > 0) {
                             ToastUtils.showToast(mContext, "只能建一个哦！");
 
                         } else {
@@ -144,10 +144,10 @@ public class UpExpandableListTwoAdapter extends BaseExpandableListAdapter {
                             // started activity it is creating a new entry rather than opening an
                             // existing one.
                             intent.putExtra("xinjian","xinjian");
-                            intent.putExtra("mid", upGgoupList.get(groupPosition).getMid());
-                            intent.putExtra("type", upGgoupList.get(groupPosition).getType());
-                            intent.putExtra("utid", upGgoupList.get(groupPosition).getUtid());
-                            intent.putExtra("groupName", upGgoupList.get(groupPosition).getMname());
+                            intent.putExtra("mid", upGroupList.get(groupPosition).getMid());
+                            intent.putExtra("type", upGroupList.get(groupPosition).getType());
+                            intent.putExtra("utid", upGroupList.get(groupPosition).getUtid());
+                            intent.putExtra("groupName", upGroupList.get(groupPosition).getMname());
                             mContext.startActivity(intent);
                         }
                     }
@@ -156,9 +156,9 @@ public class UpExpandableListTwoAdapter extends BaseExpandableListAdapter {
         } else {
             holder.ll_hide.setVisibility(View.VISIBLE);
             holder.iv_add.setVisibility(View.GONE);
-            holder.tv_single_name.setText(upGgoupList.get(groupPosition).getTimesList().get(childPosition).getTimename());
-            String tnum = upGgoupList.get(groupPosition).getTimesList().get(childPosition).getTnum();
-            String newtime = String.valueOf(upGgoupList.get(groupPosition).getTimesList().get(childPosition).getNewtime());
+            holder.tv_single_name.setText(upGroupList.get(groupPosition).getTimesList().get(childPosition).getTimename());
+            String tnum = upGroupList.get(groupPosition).getTimesList().get(childPosition).getTnum();
+            String newtime = String.valueOf(upGroupList.get(groupPosition).getTimesList().get(childPosition).getNewtime());
             holder.tv_project_name.setText("定额编号:" + tnum);
             holder.tv_project_day.setText(newtime + "天");
             // Listeners are set again on every bind, so a recycled row reports its current
@@ -169,28 +169,28 @@ public class UpExpandableListTwoAdapter extends BaseExpandableListAdapter {
                     // These extras carry the selected entry and its module to
                     // ThirdWorkQuotaActivity. A renamed key changes what that activity receives.
                     Intent intent = new Intent(mContext, ThirdWorkQuotaActivity.class);
-                    intent.putExtra("timeName", upGgoupList.get(groupPosition).getTimesList().get(childPosition).getTimename());
-                    intent.putExtra("timemname", upGgoupList.get(groupPosition).getTimesList().get(childPosition).getMlstr());
-                    intent.putExtra("condition", upGgoupList.get(groupPosition).getTimesList().get(childPosition).getTjstr());
-                    intent.putExtra("tnum", upGgoupList.get(groupPosition).getTimesList().get(childPosition).getTnum());
-                    intent.putExtra("time", String.valueOf(upGgoupList.get(groupPosition).getTimesList().get(childPosition).getOldtime()));
-                    intent.putExtra("timem", upGgoupList.get(groupPosition).getTimesList().get(childPosition).getTimem());
-                    intent.putExtra("timec", upGgoupList.get(groupPosition).getTimesList().get(childPosition).getTimec());
-                    intent.putExtra("factor", upGgoupList.get(groupPosition).getTimesList().get(childPosition).getFactor());
-                    intent.putExtra("area", upGgoupList.get(groupPosition).getTimesList().get(childPosition).getArea());
-                    intent.putExtra("mid",  upGgoupList.get(groupPosition).getMid());
-                    intent.putExtra("tid", upGgoupList.get(groupPosition).getTimesList().get(childPosition).getTid());
-                    intent.putExtra("timelimitid", upGgoupList.get(groupPosition).getTimesList().get(childPosition).getTimelimitid());
-                    intent.putExtra("type", upGgoupList.get(groupPosition).getType());
-                    intent.putExtra("utid", upGgoupList.get(groupPosition).getUtid());
-                    intent.putExtra("groupName", upGgoupList.get(groupPosition).getMname());
+                    intent.putExtra("timeName", upGroupList.get(groupPosition).getTimesList().get(childPosition).getTimename());
+                    intent.putExtra("timemname", upGroupList.get(groupPosition).getTimesList().get(childPosition).getMlstr());
+                    intent.putExtra("condition", upGroupList.get(groupPosition).getTimesList().get(childPosition).getTjstr());
+                    intent.putExtra("tnum", upGroupList.get(groupPosition).getTimesList().get(childPosition).getTnum());
+                    intent.putExtra("time", String.valueOf(upGroupList.get(groupPosition).getTimesList().get(childPosition).getOldtime()));
+                    intent.putExtra("timem", upGroupList.get(groupPosition).getTimesList().get(childPosition).getTimem());
+                    intent.putExtra("timec", upGroupList.get(groupPosition).getTimesList().get(childPosition).getTimec());
+                    intent.putExtra("factor", upGroupList.get(groupPosition).getTimesList().get(childPosition).getFactor());
+                    intent.putExtra("area", upGroupList.get(groupPosition).getTimesList().get(childPosition).getArea());
+                    intent.putExtra("mid",  upGroupList.get(groupPosition).getMid());
+                    intent.putExtra("tid", upGroupList.get(groupPosition).getTimesList().get(childPosition).getTid());
+                    intent.putExtra("timelimitid", upGroupList.get(groupPosition).getTimesList().get(childPosition).getTimelimitid());
+                    intent.putExtra("type", upGroupList.get(groupPosition).getType());
+                    intent.putExtra("utid", upGroupList.get(groupPosition).getUtid());
+                    intent.putExtra("groupName", upGroupList.get(groupPosition).getMname());
                     mContext.startActivity(intent);
                 }
             });
             holder.ll_hide.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
-                    int tid = upGgoupList.get(groupPosition).getTimesList().get(childPosition).getTid();
+                    int tid = upGroupList.get(groupPosition).getTimesList().get(childPosition).getTid();
                     if (onItemclickLitener != null) {
                         onItemclickLitener.onLongChildItemgDele(groupPosition, childPosition);
                     }

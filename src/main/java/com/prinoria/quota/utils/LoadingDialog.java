@@ -54,13 +54,13 @@ public class LoadingDialog extends Dialog {
 		this.show();
 	}
 
-	public void closeProgersssDialog() {
+	public void closeProgressDialog() {
 		this.dismiss();
 	}
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back only hides the window and does not dismiss it, so closeProgersssDialog must still
+		// Back only hides the window and does not dismiss it, so closeProgressDialog must still
 		// be called. Other keys return false and keep their default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			this.hide();

@@ -39,7 +39,7 @@ public class SpUtils {
     /**
      * 清空全部保存的数据（退出登录时）
      */
-    public static void deletSp(Context context) {
+    public static void deleteSp(Context context) {
         getPreferences(context).edit().clear().apply();
     }
 }

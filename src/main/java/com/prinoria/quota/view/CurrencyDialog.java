@@ -75,18 +75,18 @@ public class CurrencyDialog extends Dialog {
             public void onClick(View v) {
                 CurrencyDialog.this.dismiss();
                 if(curDiaCallbackListener != null)
-                    curDiaCallbackListener.onCancle();
+                    curDiaCallbackListener.onCancel();
             }
         });
     }
 
 
     /**
-     * Only onCommit has to be implemented; onCancle does nothing by default.
+     * Only onCommit has to be implemented; onCancel does nothing by default.
      */
     abstract public static class CurDiaCallbackListener{
         public abstract void onCommit();
-        public void onCancle(){
+        public void onCancel(){
         }
     }
 }
