@@ -388,9 +388,9 @@ public class ThirdWorkQuotaActivity extends BaseActivity {
                 break;
             case R.id.btn_found_quota:
                 projectName = etProjectName.getText().toString().trim();
-                String trim = tvTimeDay.getText().toString().trim();
-                if (!TextUtils.isEmpty(trim) && trim.contains(".")) {
-                    oldtime = trim.split("\\.")[0];
+                String dayText = tvTimeDay.getText().toString().trim();
+                if (!TextUtils.isEmpty(dayText) && dayText.contains(".")) {
+                    oldtime = dayText.split("\\.")[0];
                 }
                 if (!TextUtils.isEmpty(etDay.getText().toString().trim())) {
                     area = etDay.getText().toString().trim();
@@ -416,21 +416,21 @@ public class ThirdWorkQuotaActivity extends BaseActivity {
      */
     private void showPopuWindow(View view, int type) {
         if (1 == type) {
-            View weatherView = View.inflate(mContext, R.layout.popu_catalog_item, null);
-            ListView lv_one = weatherView.findViewById(R.id.lv_one);
-            LinearLayout ll_two1 = weatherView.findViewById(R.id.ll_two1);
-            LinearLayout ll_three1 = weatherView.findViewById(R.id.ll_three1);
-            LinearLayout ll_four1 = weatherView.findViewById(R.id.ll_four1);
-            lv_two = weatherView.findViewById(R.id.lv_two);
-            lv_three = weatherView.findViewById(R.id.lv_three);
-            lv_four = weatherView.findViewById(R.id.lv_four);
+            View catalogView = View.inflate(mContext, R.layout.popu_catalog_item, null);
+            ListView lv_one = catalogView.findViewById(R.id.lv_one);
+            LinearLayout ll_two1 = catalogView.findViewById(R.id.ll_two1);
+            LinearLayout ll_three1 = catalogView.findViewById(R.id.ll_three1);
+            LinearLayout ll_four1 = catalogView.findViewById(R.id.ll_four1);
+            lv_two = catalogView.findViewById(R.id.lv_two);
+            lv_three = catalogView.findViewById(R.id.lv_three);
+            lv_four = catalogView.findViewById(R.id.lv_four);
             if (catalogOneList.size() > 0) {
                 CatalogSelectQuotaAdapter oneAdapter = new CatalogSelectQuotaAdapter(mContext, catalogOneList);
                 if (oneAdapter != null) {
                     lv_one.setAdapter(oneAdapter);
                 }
             }
-            settingPopu(view, weatherView);
+            settingPopu(view, catalogView);
             lv_one.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -734,8 +734,8 @@ public class ThirdWorkQuotaActivity extends BaseActivity {
      *
      * @param view
      */
-    private void settingPopu(View view, View inflate) {
-        popupWindow = new PopupWindow(inflate, -1, sumHeight, true);
+    private void settingPopu(View view, View contentView) {
+        popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, sumHeight, true);
         popupWindow.setAnimationStyle(R.style.Popu_Animation);
         popupWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.rounded_corners_pop));
         //显示在 view 下方
@@ -903,7 +903,7 @@ public class ThirdWorkQuotaActivity extends BaseActivity {
         });
     }
 
-    String SAVETIMES = "";
+    String saveUrl = "";
 
     private void saveTimes(String projectName) {
         loadingDialog.setMsg("正在保存！");
@@ -917,8 +917,8 @@ public class ThirdWorkQuotaActivity extends BaseActivity {
             LogUtils.i("多长", projectArray);
             if (!TextUtils.isEmpty(numArray)) {
                 if (numArray.contains(",")) {
-                    String youD = numArray.replace("[", "").replace("]", "");
-                    String[] split = youD.split(",");
+                    String entries = numArray.replace("[", "").replace("]", "");
+                    String[] split = entries.split(",");
                     LogUtils.i("多长", split.length + "");
                     for (int i = 0; i < split.length; i++) {
                         LogUtils.i("idNameAndValue", split[i]);
@@ -930,14 +930,14 @@ public class ThirdWorkQuotaActivity extends BaseActivity {
 
                     }
                 } else {
-                    String youD = numArray.replace("[", "").replace("]", "");
-                    idNameAndValue = idNameAndValue + youD + "_" + oldtime + ",";
+                    String entries = numArray.replace("[", "").replace("]", "");
+                    idNameAndValue = idNameAndValue + entries + "_" + oldtime + ",";
                 }
             }
             if (!TextUtils.isEmpty(projectArray)) {
                 if (projectArray.contains(",")) {
-                    String youD = projectArray.replace("[", "").replace("]", "");
-                    String[] split = youD.split(",");
+                    String entries = projectArray.replace("[", "").replace("]", "");
+                    String[] split = entries.split(",");
                     LogUtils.i("多projectArray长", split.length + "");
                     for (int i = 0; i < split.length; i++) {
                         LogUtils.i("idNameAndValue", split[i]);
@@ -949,30 +949,28 @@ public class ThirdWorkQuotaActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    String youD = projectArray.replace("[", "").replace("]", "");
-                    idNameAndValue = idNameAndValue + youD;
+                    String entries = projectArray.replace("[", "").replace("]", "");
+                    idNameAndValue = idNameAndValue + entries;
                 }
             }
-            SAVETIMES = "http://www.quota-app.example/hhxj/phone_saveTimes";
+            saveUrl = "http://www.quota-app.example/hhxj/phone_saveTimes";
         } else {//修改
             String numArray = SpUtils.getSp(mContext, "numArray");
             String projectArray = SpUtils.getSp(mContext, "projectArray");
             if (matrixingLis.size() > 0 && projectMatrixingLis.size() > 0) {
                 if (!TextUtils.isEmpty(numArray) || matrixingLis.size() > 0) {
                     if (numArray.contains(",")) {
-                        String youD = numArray.replace("[", "").replace("]", "");
-                        String[] split = youD.split(",");
+                        String entries = numArray.replace("[", "").replace("]", "");
+                        String[] split = entries.split(",");
                         LogUtils.i("回多长", split.length + "回显" + xishuList.size());
                         for (int i = 0; i < split.length; i++) {
                             if(split[i].contains("null")||"".equals(split[i])){
 
                             }else{
-                                String sss = split[i];
-                                String[] split1 = sss.split("_");
+                                String[] split1 = split[i].split("_");
                                 String xiahua = split1[0] + "_" + split1[1];
                                 for (int ii = 0; ii < xishuList.size(); ii++) {
-                                    String st = xishuList.get(ii);
-                                    String[] split2 = st.split("_");
+                                    String[] split2 = xishuList.get(ii).split("_");
                                     String s2 = split2[0] + "_" + split2[1];
                                     if (s2.trim().equals(xiahua.trim())) {
                                         xishuList.remove(ii);
@@ -997,19 +995,17 @@ public class ThirdWorkQuotaActivity extends BaseActivity {
                 } else {
                     if (!TextUtils.isEmpty(projectArray) || projectMatrixingLis.size() > 0) {
                         if (!TextUtils.isEmpty(projectArray)) {
-                            String youD = projectArray.replace("[", "").replace("]", "");
-                            String[] split = youD.split(",");
+                            String entries = projectArray.replace("[", "").replace("]", "");
+                            String[] split = entries.split(",");
                             LogUtils.i("回多长", split.length + "回显" + gongchList.size());
                             for (int i = 0; i < split.length; i++) {
                                 if(split[i].contains("null")||"".equals(split[i])){
 
                                 }else{
-                                    String sss = split[i];
-                                    String[] split1 = sss.split("_");
+                                    String[] split1 = split[i].split("_");
                                     String xiahua = split1[0] + "_" + split1[1];
                                     for (int ii = 0; ii < gongchList.size(); ii++) {
-                                        String st = gongchList.get(ii);
-                                        String[] split2 = st.split("_");
+                                        String[] split2 = gongchList.get(ii).split("_");
                                         String s2 = split2[0] + "_" + split2[1];
                                         if (s2.trim().equals(xiahua.trim())) {
                                             gongchList.remove(ii);
@@ -1034,19 +1030,17 @@ public class ThirdWorkQuotaActivity extends BaseActivity {
             } else if (matrixingLis.size() > 0) {
                 if (!TextUtils.isEmpty(numArray) || matrixingLis.size() > 0) {
                     if (numArray.contains(",")) {
-                        String youD = numArray.replace("[", "").replace("]", "");
-                        String[] split = youD.split(",");
+                        String entries = numArray.replace("[", "").replace("]", "");
+                        String[] split = entries.split(",");
                         LogUtils.i("回多长", split.length + "回显" + xishuList.size());
                         for (int i = 0; i < split.length; i++) {
                             if(split[i].contains("null")||"".equals(split[i])){
 
                             }else{
-                                String sss = split[i];
-                                String[] split1 = sss.split("_");
+                                String[] split1 = split[i].split("_");
                                 String xiahua = split1[0] + "_" + split1[1];
                                 for (int ii = 0; ii < xishuList.size(); ii++) {
-                                    String st = xishuList.get(ii);
-                                    String[] split2 = st.split("_");
+                                    String[] split2 = xishuList.get(ii).split("_");
                                     String s2 = split2[0] + "_" + split2[1];
                                     if (s2.trim().equals(xiahua.trim())) {
                                         xishuList.remove(ii);
@@ -1073,19 +1067,17 @@ public class ThirdWorkQuotaActivity extends BaseActivity {
                     } else {
                         if (!TextUtils.isEmpty(projectArray) || projectMatrixingLis.size() > 0) {
                             if (!TextUtils.isEmpty(projectArray)) {
-                                String youD = projectArray.replace("[", "").replace("]", "");
-                                String[] split = youD.split(",");
+                                String entries = projectArray.replace("[", "").replace("]", "");
+                                String[] split = entries.split(",");
                                 LogUtils.i("回多长", split.length + "回显" + gongchList.size());
                                 for (int i = 0; i < split.length; i++) {
                                     if(split[i].contains("null")||"".equals(split[i])){
 
                                     }else{
-                                        String sss = split[i];
-                                        String[] split1 = sss.split("_");
+                                        String[] split1 = split[i].split("_");
                                         String xiahua = split1[0] + "_" + split1[1];
                                         for (int ii = 0; ii < gongchList.size(); ii++) {
-                                            String st = gongchList.get(ii);
-                                            String[] split2 = st.split("_");
+                                            String[] split2 = gongchList.get(ii).split("_");
                                             String s2 = split2[0] + "_" + split2[1];
                                             if (s2.trim().equals(xiahua.trim())) {
                                                 gongchList.remove(ii);
@@ -1110,8 +1102,8 @@ public class ThirdWorkQuotaActivity extends BaseActivity {
                 } else {
                     if (!TextUtils.isEmpty(numArray)) {
                         if (numArray.contains(",")) {
-                            String youD = numArray.replace("[", "").replace("]", "");
-                            String[] split = youD.split(",");
+                            String entries = numArray.replace("[", "").replace("]", "");
+                            String[] split = entries.split(",");
                             LogUtils.i("多长", split.length + "");
                             for (int i = 0; i < split.length; i++) {
                                 LogUtils.i("idNameAndValue", split[i]);
@@ -1123,14 +1115,14 @@ public class ThirdWorkQuotaActivity extends BaseActivity {
 
                             }
                         } else {
-                            String youD = numArray.replace("[", "").replace("]", "");
-                            idNameAndValue = idNameAndValue + youD +"_"+oldtime + ",";
+                            String entries = numArray.replace("[", "").replace("]", "");
+                            idNameAndValue = idNameAndValue + entries +"_"+oldtime + ",";
                         }
                     }
                     if (!TextUtils.isEmpty(projectArray)) {
                         if (projectArray.contains(",")) {
-                            String youD = projectArray.replace("[", "").replace("]", "");
-                            String[] split = youD.split(",");
+                            String entries = projectArray.replace("[", "").replace("]", "");
+                            String[] split = entries.split(",");
                             LogUtils.i("多projectArray长", split.length + "");
                             for (int i = 0; i < split.length; i++) {
                                 LogUtils.i("idNameAndValue", split[i]);
@@ -1142,16 +1134,16 @@ public class ThirdWorkQuotaActivity extends BaseActivity {
 
                             }
                         } else {
-                            String youD = projectArray.replace("[", "").replace("]", "");
-                            idNameAndValue = idNameAndValue + youD;
+                            String entries = projectArray.replace("[", "").replace("]", "");
+                            idNameAndValue = idNameAndValue + entries;
                         }
                     }
                 }
             }
-            SAVETIMES = "http://www.quota-app.example/hhxj/phone_updateTimesById";
+            saveUrl = "http://www.quota-app.example/hhxj/phone_updateTimesById";
         }
         LogUtils.i("numArray", idNameAndValue);
-        PostRequest postRequest = OkGo.post(SAVETIMES).tag(this)
+        PostRequest postRequest = OkGo.post(saveUrl).tag(this)
                 .params("times.tid", tid)
                 .params("times.mid", mid)
                 .params("times.timename", projectName)

@@ -38,7 +38,7 @@ public class MatriProjectAdapetr2 extends BaseAdapter {
      * The TextWatcher therefore reacts only to the user's typing, not to values restored by the
      * adapter.
      */
-    private boolean ischange = true;//true表示代码设置文字,不处理输入
+    private boolean settingText = true;//true表示代码设置文字,不处理输入
 
     private int id;//系数ID
     private String timeQu;
@@ -100,7 +100,7 @@ public class MatriProjectAdapetr2 extends BaseAdapter {
                 public void afterTextChanged(Editable s) {
                     // Every user edit stores the new value in the bean and starts one conversion
                     // request, so a request is sent on each keystroke.
-                    if (!ischange){
+                    if (!settingText){
                         int row = (Integer) finalHolder.et_fname.getTag();
                         factorsBeansBeanList.get(row).setOptionvalue(""+s);
                         id = factorsBeansBeanList.get(row).getId();
@@ -118,7 +118,7 @@ public class MatriProjectAdapetr2 extends BaseAdapter {
         finalHolder.tv_name.setText(factorsBeansBeanList.get(position).getName());
         finalHolder.tv_fname.setVisibility(View.GONE);
         finalHolder.et_fname.setVisibility(View.VISIBLE);
-        ischange = true;
+        settingText = true;
         String optionvalue = factorsBeansBeanList.get(position).getOptionvalue();
         int convert_time = factorsBeansBeanList.get(position).getConvert_time();
 
@@ -129,7 +129,7 @@ public class MatriProjectAdapetr2 extends BaseAdapter {
         }else {
             finalHolder.et_fname.setText(""+optionvalue);
         }
-        ischange = false;
+        settingText = false;
 
         // A conversion time of 0 is shown as the hint "0", not as text.
         if (convert_time != 0){
@@ -152,7 +152,7 @@ public class MatriProjectAdapetr2 extends BaseAdapter {
     /**
      * 根据输入值请求换算时间,并保存到projectArray
      */
-    private void requestData(final ViewHolder finalHolder, final String numName, final int position) {
+    private void requestData(final ViewHolder finalHolder, final String inputValue, final int position) {
         // The row's own id and type, kept for the answer: the fields may name another row by then.
         final int id = this.id;
         final int type = factorsBeansBeanList.get(position).getType();
@@ -160,7 +160,7 @@ public class MatriProjectAdapetr2 extends BaseAdapter {
         // the timeQu passed to the constructor.
         PostRequest stringPostRequest = OkGo.post("http://quota.example/app/phone_convertTime").tag(this)
                 .params("id", id)
-                .params("inputValue", numName)
+                .params("inputValue", inputValue)
                 .params("limitNum", timeQu);
 
         stringPostRequest.execute(new StringCallback() {
@@ -177,7 +177,7 @@ public class MatriProjectAdapetr2 extends BaseAdapter {
                         factorsBeansBeanList.get(position).setConvert_time(jsonObject.optInt("time"));
                         // Entry format is type_id_0_0_input_time. For example, type 1, id 5, input
                         // "2" and time "3.5" give "1_5_0_0_2_3.5".
-                        numString[position] = type+"_"+id+"_0_0_"+numName+"_"+sTime;
+                        numString[position] = type+"_"+id+"_0_0_"+inputValue+"_"+sTime;
                         // The whole array is rewritten on every response, for example "[null,
                         // 1_5_0_0_2_3.5, null]" when only the second of three rows has an answer.
                         SpUtils.setSp(mContext,"projectArray",Arrays.toString(numString));

@@ -28,7 +28,7 @@ public class MatrixingAdapter extends BaseAdapter {
     private Context mContext;
     private int projectMid;
     private String cnameOne;
-    private List<ThridTimeLimitBean.TimeFactorListBean.TimeFactorsListBean> listBeanList = new ArrayList<>();
+    private List<ThridTimeLimitBean.TimeFactorListBean.TimeFactorsListBean> optionList = new ArrayList<>();
     private List<SaveMatrixingBean.SaveMatrixingListBean> matrixingList = new ArrayList<>();
     private List<ThridTimeLimitBean.TimeFactorListBean> factorsBeansBeanList;
     /**
@@ -132,12 +132,12 @@ public class MatrixingAdapter extends BaseAdapter {
             public void onClick(View view) {
                 // This one list is shared by all rows and by the popup's child adapter, so it is
                 // refilled on each click.
-                listBeanList.clear();
+                optionList.clear();
                 // Rows without an option list open no popup.
                 if (factorsBeansBeanList.get(position).getTimeFactorsList() != null) {
                     int selId = factorsBeansBeanList.get(position).getId();
                     int selType = factorsBeansBeanList.get(position).getType();
-                    listBeanList.addAll(factorsBeansBeanList.get(position).getTimeFactorsList());
+                    optionList.addAll(factorsBeansBeanList.get(position).getTimeFactorsList());
                     showPopuWindow(viewHolder.ll_add, viewHolder.tv_fname,viewHolder.tv_fvalue
                             , selId, selType, position);
                 }
@@ -156,16 +156,16 @@ public class MatrixingAdapter extends BaseAdapter {
      * 弹窗
      */
     private void showPopuWindow(LinearLayout ll_add, TextView tv_fname, TextView tv_fvalue, int id, int type, int position) {
-        View weatherView = View.inflate(mContext, R.layout.popu_catalog_item, null);
-        ListView lv_one = weatherView.findViewById(R.id.lv_one);
+        View popupView = View.inflate(mContext, R.layout.popu_catalog_item, null);
+        ListView lv_one = popupView.findViewById(R.id.lv_one);
         // With no options, the popup list is shown without an adapter.
-        if (listBeanList.size() > 0) {
-            MatrixingSonAdapter sonAdapter = new MatrixingSonAdapter(mContext, listBeanList);
+        if (optionList.size() > 0) {
+            MatrixingSonAdapter sonAdapter = new MatrixingSonAdapter(mContext, optionList);
             if (sonAdapter != null) {
                 lv_one.setAdapter(sonAdapter);
             }
         }
-        final PopupWindow popupWindow = new PopupWindow(weatherView, ViewGroup.LayoutParams.MATCH_PARENT,
+        final PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
 
         popupWindow.setTouchable(true);
@@ -187,17 +187,17 @@ public class MatrixingAdapter extends BaseAdapter {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // The row's views, its factor bean (so that a rebound row shows the choice) and
                 // numString change.
-                tv_fname.setText(listBeanList.get(i).getFname());
-                tv_fvalue.setText(listBeanList.get(i).getFvalue());
-                factorsBeansBeanList.get(position).setOptionName(listBeanList.get(i).getFname());
-                factorsBeansBeanList.get(position).setOptionvalue(listBeanList.get(i).getFvalue());
+                tv_fname.setText(optionList.get(i).getFname());
+                tv_fvalue.setText(optionList.get(i).getFvalue());
+                factorsBeansBeanList.get(position).setOptionName(optionList.get(i).getFname());
+                factorsBeansBeanList.get(position).setOptionvalue(optionList.get(i).getFvalue());
 
                 // This overwrites the slot for this row and then saves the whole array again.
                 numString[position] = type + "_"
                         + id + "_"
-                        + listBeanList.get(i).getId() + "_"
-                        + listBeanList.get(i).getFname() + "_"
-                        + listBeanList.get(i).getFvalue() + ",";
+                        + optionList.get(i).getId() + "_"
+                        + optionList.get(i).getFname() + "_"
+                        + optionList.get(i).getFvalue() + ",";
 
                 SpUtils.setSp(mContext, "numArray", Arrays.toString(numString));
                 popupWindow.dismiss();
