@@ -74,8 +74,8 @@ public class FoundWorkDayQuotaActivity extends BaseActivity {
     private PopupWindow popupWindow;
     private String userid;
     private String newProject;
-    private int wt_id;
-    private int tf_id;
+    private int areaId;
+    private int soilTypeId;
     private String pid = "";
     private String projectCoefficient = "100";
     private String coefficientResult = "";
@@ -117,8 +117,8 @@ public class FoundWorkDayQuotaActivity extends BaseActivity {
         if (pid2 != 0) {
             pid = String.valueOf(pid2);
         }
-        wt_id = getIntent().getIntExtra("t1", 0);
-        tf_id = getIntent().getIntExtra("t2", 0);
+        areaId = getIntent().getIntExtra("t1", 0);
+        soilTypeId = getIntent().getIntExtra("t2", 0);
         if (!TextUtils.isEmpty(pname)) {
             etProjectName.setText(pname);
         }
@@ -136,7 +136,7 @@ public class FoundWorkDayQuotaActivity extends BaseActivity {
         showSingleProject();
         //请求气象区域列表，并初始化分项工程列表
         requestWeather();
-        requestSingle();
+        initSingleKinds();
 
     }
 
@@ -175,7 +175,7 @@ public class FoundWorkDayQuotaActivity extends BaseActivity {
                 CurrencyDialog dialog = new CurrencyDialog(mContext, "你确认要删除么？", "确定", "取消", new CurrencyDialog.CurDiaCallbackListener() {
                     @Override
                     public void onCommit() {
-                        deleteProjectPid(deleteTid);
+                        deleteSingleProject(deleteTid);
                     }
                 });
                 dialog.show();
@@ -232,15 +232,15 @@ public class FoundWorkDayQuotaActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.text_menu: //查看工期计算公式
-                shareExcel();
+                showCalculateExplain();
                 break;
 
         }
     }
 
-    private void shareExcel() {
-        PostRequest oo = OkGo.<String>post("http://www.quota.example/hhxj/phone_getTimeLimitCalculateExplain").tag(this).params("userproject.pid", pid2);
-        oo.execute(new StringCallback() {
+    private void showCalculateExplain() {
+        PostRequest request = OkGo.post("http://www.quota.example/hhxj/phone_getTimeLimitCalculateExplain").tag(this).params("userproject.pid", pid2);
+        request.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 if (s != null) {
@@ -265,12 +265,12 @@ public class FoundWorkDayQuotaActivity extends BaseActivity {
     }
 
     private void chageProgectPid(String p_name, final int type) {
-        PostRequest oo2 = OkGo.<String>post("http://www.quota.example/hhxj/phone_updateUserprojectById").tag(this)
+        PostRequest request = OkGo.post("http://www.quota.example/hhxj/phone_updateUserprojectById").tag(this)
                 .params("userproject.pid", pid).params("userproject.userid", userid)
-                .params("userproject.pname", p_name).params("userproject.t1", wt_id)
-                .params("userproject.t2", tf_id).params("userproject.convert_time", coefficientResult)
+                .params("userproject.pname", p_name).params("userproject.t1", areaId)
+                .params("userproject.t2", soilTypeId).params("userproject.convert_time", coefficientResult)
                 .params("userproject.convert_coefficient", projectCoefficient);
-        oo2.execute(new StringCallback() {
+        request.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 if (s != null) {
@@ -299,10 +299,10 @@ public class FoundWorkDayQuotaActivity extends BaseActivity {
     }
 
     private void submitRequest(String p_name) {
-        PostRequest oo = OkGo.<String>post("http://www.quota.example/hhxj/phone_saveUserproject").tag(this)
-                .params("userproject.userid", userid).params("userproject.pname", p_name).params("userproject.t1", wt_id)
-                .params("userproject.t2", tf_id).params("userproject.convert_time", coefficientResult).params("userproject.convert_coefficient", projectCoefficient);
-        oo.execute(new StringCallback() {
+        PostRequest request = OkGo.post("http://www.quota.example/hhxj/phone_saveUserproject").tag(this)
+                .params("userproject.userid", userid).params("userproject.pname", p_name).params("userproject.t1", areaId)
+                .params("userproject.t2", soilTypeId).params("userproject.convert_time", coefficientResult).params("userproject.convert_coefficient", projectCoefficient);
+        request.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 if (s != null) {
@@ -328,8 +328,8 @@ public class FoundWorkDayQuotaActivity extends BaseActivity {
 
     private void showSingleProject() {
         if (!"".equals(pid)) {    //工程已创建时才请求分项工程列表
-            PostRequest oo = OkGo.<String>post("http://www.quota.example/hhxj/phone_getUserTimeListByPid").tag(this).params("usertime.pid", pid);
-            oo.execute(new StringCallback() {
+            PostRequest request = OkGo.post("http://www.quota.example/hhxj/phone_getUserTimeListByPid").tag(this).params("usertime.pid", pid);
+            request.execute(new StringCallback() {
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
                     if (s != null) {
@@ -391,7 +391,7 @@ public class FoundWorkDayQuotaActivity extends BaseActivity {
                 w_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                        wt_id = weatherList.get(i).getId();
+                        areaId = weatherList.get(i).getId();
                         tvChoiceArea.setText(catalogList.get(i));
                         popupWindow.dismiss();
                         //手动找气象站的也要修改
@@ -418,7 +418,7 @@ public class FoundWorkDayQuotaActivity extends BaseActivity {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                         tvChoiceType.setText(catalogList.get(i));
-                        tf_id = i + 1;
+                        soilTypeId = i + 1;
                         popupWindow.dismiss();
                         if (!"NEWPROJECT".equals(newProject)) {
                             if (!"".equals(pid)) {
@@ -486,8 +486,8 @@ public class FoundWorkDayQuotaActivity extends BaseActivity {
     }
 
     private void requestWeather() {
-        GetRequest oo = OkGo.<String>get("http://www.quota.example/hhxj/phone_getTypeAreaList").tag(this);
-        oo.execute(new StringCallback() {
+        GetRequest request = OkGo.get("http://www.quota.example/hhxj/phone_getTypeAreaList").tag(this);
+        request.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 if (!"".equals(s) && s != null) {
@@ -509,7 +509,7 @@ public class FoundWorkDayQuotaActivity extends BaseActivity {
         });
     }
 
-    private void requestSingle() {
+    private void initSingleKinds() {
         indexList.clear();
         indexList.add("地下工程");
         indexList.add("地上工程");
@@ -524,9 +524,9 @@ public class FoundWorkDayQuotaActivity extends BaseActivity {
 
     private void addSingleProject(final int cid, final String cataName) {
 
-        PostRequest oo = OkGo.<String>post("http://www.quota.example/hhxj/phone_saveUsertime").tag(this).params("usertime.pid", pid)
+        PostRequest request = OkGo.post("http://www.quota.example/hhxj/phone_saveUsertime").tag(this).params("usertime.pid", pid)
                 .params("usertime.mid", cid).params("usertime.timename", cataName);
-        oo.execute(new StringCallback() {
+        request.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 try {
@@ -566,9 +566,9 @@ public class FoundWorkDayQuotaActivity extends BaseActivity {
         });
     }
 
-    private void deleteProjectPid(int tid) {
-        PostRequest oo2 = OkGo.<String>post("http://www.quota.example/hhxj/phone_deleteUserTimeById").tag(this).params("usertime.tid", tid);
-        oo2.execute(new StringCallback() {
+    private void deleteSingleProject(int tid) {
+        PostRequest request = OkGo.post("http://www.quota.example/hhxj/phone_deleteUserTimeById").tag(this).params("usertime.tid", tid);
+        request.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 if (!TextUtils.isEmpty(s)) {
