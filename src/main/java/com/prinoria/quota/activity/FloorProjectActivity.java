@@ -208,12 +208,12 @@ public class FloorProjectActivity extends BaseActivity {
             @Override
             public void onLongGroupItemgDele(int groudPosition) {
                 //父删除
-                final int middd = upGroupList.get(groudPosition).getMid();
+                final int groupMid = upGroupList.get(groudPosition).getMid();
 
                 CurrencyDialog dialog = new CurrencyDialog(mContext, "你确认要删除么？", "确定", "取消", new CurrencyDialog.CurDiaCallbackListener() {
                     @Override
                     public void onCommit() {
-                        deleteGroup(middd);
+                        deleteGroup(groupMid);
                     }
                 });
                 dialog.show();
@@ -292,11 +292,11 @@ public class FloorProjectActivity extends BaseActivity {
     /**
      * 楼栋--添加楼栋
      */
-    private void addModular(final int position, final String name) {
+    private void addModular(final int type, final String name) {
         PostRequest request = OkGo.post("http://api.quota-app.example/service/phone_saveModular")
                 .tag(this)
                 .params("modular.utid", tid)   //utid
-                .params("modular.type", position) //type
+                .params("modular.type", type) //type
                 .params("modular.mname", name); //模块名称
 
         request.execute(new StringCallback() {
@@ -315,7 +315,7 @@ public class FloorProjectActivity extends BaseActivity {
                             Intent intent = new Intent(mContext, ThirdWorkQuotaActivity.class);
                             intent.putExtra("xinjian", "xinjian");
                             intent.putExtra("mid", mid);
-                            intent.putExtra("type", position);
+                            intent.putExtra("type", type);
                             intent.putExtra("utid", utid);
                             intent.putExtra("groupName", name);
                             startActivity(intent);
@@ -334,8 +334,8 @@ public class FloorProjectActivity extends BaseActivity {
      * 弹出独立基础POPUP
      */
     private void showPopuWindow(final String namePro) {
-        View weatherView = View.inflate(mContext, R.layout.popu_consulting_item, null);
-        ListView w_list = weatherView.findViewById(R.id.lv_list);
+        View contentView = View.inflate(mContext, R.layout.popu_consulting_item, null);
+        ListView listView = contentView.findViewById(R.id.lv_list);
 
         //数据
         independentList.add("同结构-同功能");
@@ -345,17 +345,17 @@ public class FloorProjectActivity extends BaseActivity {
         independentList.add("不同结构-无变形缝");
         independentList.add("不同层数");
 
-        final CatalogQuotaAdapter weatherAdapter = new CatalogQuotaAdapter(mContext, independentList);
-        w_list.setAdapter(weatherAdapter);
+        final CatalogQuotaAdapter optionAdapter = new CatalogQuotaAdapter(mContext, independentList);
+        listView.setAdapter(optionAdapter);
 
-        settingPopu(weatherView);
+        settingPopu(contentView);
 
-        w_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 //发送请求--添加子条目
-                int i = position + 1;
-                addModular(i, namePro);
+                int type = position + 1;
+                addModular(type, namePro);
                 popupWindow.dismiss();
             }
         });

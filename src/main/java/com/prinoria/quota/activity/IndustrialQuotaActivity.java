@@ -88,7 +88,7 @@ public class IndustrialQuotaActivity extends BaseActivity {
      * Types of the loaded modulars as strings, so checks can use contains("0") and contains("2").
      * It is cleared and refilled on every load.
      */
-    private List<String> type2New = new ArrayList<>();
+    private List<String> modularTypes = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -157,26 +157,25 @@ public class IndustrialQuotaActivity extends BaseActivity {
                                     // Both lists are cleared before refilling so repeated loads
                                     // don't duplicate groups or types.
                                     upGroupList.clear();
-                                    type2New.clear();
+                                    modularTypes.clear();
                                     if (secondQuotaBean.getModularList() != null && secondQuotaBean.getModularList().size() > 0) {
                                         for (int i = 0; i < secondQuotaBean.getModularList().size(); i++) {
                                             upGroupList.add(secondQuotaBean.getModularList().get(i));
                                             int type = secondQuotaBean.getModularList().get(i).getType();
-                                            String s1 = String.valueOf(type);
-                                            type2New.add(s1);
+                                            modularTypes.add(String.valueOf(type));
                                         }
                                         // The underground button stays visible only while no
                                         // type-0 modular exists. A missing type-2 modular is
                                         // created automatically. addModular reloads on success, so
                                         // this check runs again on the refreshed list.
                                         if ("工业及其他建筑工程".equals(projectName)) {
-                                            if (type2New.contains("0")) {
+                                            if (modularTypes.contains("0")) {
                                                 btnAddUnderPro.setVisibility(View.GONE);
                                             } else {
                                                 btnAddUnderPro.setVisibility(View.VISIBLE);
                                             }
 
-                                            if (!type2New.contains("2")) {
+                                            if (!modularTypes.contains("2")) {
                                                 addModular(2, projectName);
                                             }
                                         } else if ("构筑物工程".equals(projectName)) {
@@ -281,12 +280,12 @@ public class IndustrialQuotaActivity extends BaseActivity {
                 SecondQuotaBean.ModularListBean modularListBean = upGroupList.get(groupPosition);
                 // The mid is read before the dialog opens, so the confirmed delete targets the
                 // group that was long-pressed even if the list reloads meanwhile.
-                final int middd = modularListBean.getMid();
+                final int groupMid = modularListBean.getMid();
 
                 CurrencyDialog dialog = new CurrencyDialog(mContext, "你确认要删除么？", "确定", "取消", new CurrencyDialog.CurDiaCallbackListener() {
                     @Override
                     public void onCommit() {
-                        deleteGroup(middd);
+                        deleteGroup(groupMid);
                     }
                 });
                 dialog.show();
@@ -295,14 +294,14 @@ public class IndustrialQuotaActivity extends BaseActivity {
     }
 
     /**
-     * Saves a modular of type position (0 or 2 from the callers here) named name under this
+     * Saves a modular of the given type (0 or 2 from the callers here) named name under this
      * project. On success it stores the returned modular.mid in mid and reloads the list.
      */
-    private void addModular(int position, final String name) {
+    private void addModular(int type, final String name) {
         OkGo.post("http://www.quota.example/api/phone_saveModular")
                 .tag(this)
                 .params("modular.utid", tid)
-                .params("modular.type", position)
+                .params("modular.type", type)
                 .params("modular.mname", name)
                 .execute(new StringCallback() {
                     @Override

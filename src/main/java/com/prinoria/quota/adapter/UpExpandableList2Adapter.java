@@ -265,9 +265,9 @@ public class UpExpandableList2Adapter extends BaseExpandableListAdapter {
 
     }
 
-    private void showPopuWindow(View anchorView, final TextView tv_project_name, final int mid, final int tid, final String mname) {
+    private void showPopuWindow(View anchorView, final TextView tv_project_name, final int mid, final int utid, final String mname) {
         View contentView = View.inflate(mContext, R.layout.popu_consulting_item, null);
-        ListView w_list = contentView.findViewById(R.id.lv_list);
+        ListView listView = contentView.findViewById(R.id.lv_list);
         // These six entries are appended on every call and the list is never cleared, so after two
         // calls it holds 12 rows.
         independentList.add("同结构-同功能");
@@ -279,8 +279,8 @@ public class UpExpandableList2Adapter extends BaseExpandableListAdapter {
 
 
 //构建ListView适配器
-        CatalogQuotaAdapter weatherAdapter = new CatalogQuotaAdapter(mContext, independentList);
-        w_list.setAdapter(weatherAdapter);
+        CatalogQuotaAdapter optionAdapter = new CatalogQuotaAdapter(mContext, independentList);
+        listView.setAdapter(optionAdapter);
         // The last argument makes the popup focusable, so it takes key events and touches outside
         // it.
         final PopupWindow popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -301,14 +301,14 @@ public class UpExpandableList2Adapter extends BaseExpandableListAdapter {
             }
 
         });
-        w_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Row positions start at 0 and types start at 1, so row 0 "同结构-同功能" sends type 1
                 // and row 5 "不同层数" sends type 6, matching the labels getGroupView shows for types
                 // 2 to 6.
                 int type = i + 1;
-                changeModular(type, mid, tid, mname);
+                changeModular(type, mid, utid, mname);
                 // The label changes as soon as the request is sent, not when it succeeds.
                 tv_project_name.setText(independentList.get(i));
                 popupWindow.dismiss();
@@ -320,9 +320,9 @@ public class UpExpandableList2Adapter extends BaseExpandableListAdapter {
 
 
     public interface OnLongItemclickLitener {
-        void onLongGroupItemgDele(int i);
+        void onLongGroupItemgDele(int groupPosition);
 
-        void onLongChildItemgDele(int i, int j);
+        void onLongChildItemgDele(int groupPosition, int childPosition);
     }
 
     private OnLongItemclickLitener onItemclickLitener;
@@ -332,13 +332,13 @@ public class UpExpandableList2Adapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * The tid argument is sent as modular.utid. The tag lets OkGo cancel pending requests by this
+     * The utid argument is sent as modular.utid. The tag lets OkGo cancel pending requests by this
      * adapter.
      */
-    private void changeModular(int type, int mid, int tid, String mname) {
+    private void changeModular(int type, int mid, int utid, String mname) {
         OkGo.post("http://www.quota.example/api/phone_updateModularById")
                 .tag(this)
-                .params("modular.utid", tid)
+                .params("modular.utid", utid)
                 .params("modular.type", type)
                 .params("modular.mname", mname)
                 .params("modular.mid", mid)

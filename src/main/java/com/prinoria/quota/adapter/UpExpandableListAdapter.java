@@ -107,8 +107,8 @@ public class UpExpandableListAdapter extends BaseExpandableListAdapter {
         groupHolder.tv_single_name.setTextColor(mContext.getResources().getColor(R.color.black));
         final int mid;
         mid = upGroupList.get(groupPosition).getMid();
-        final int tid;
-        tid = upGroupList.get(groupPosition).getUtid();
+        final int utid;
+        utid = upGroupList.get(groupPosition).getUtid();
         final int type;
         type = upGroupList.get(groupPosition).getType();
         if (type == 0) {
@@ -144,7 +144,7 @@ public class UpExpandableListAdapter extends BaseExpandableListAdapter {
             public void onClick(View view) {
                 // Type 0 groups show a blank label and never open the classification picker.
                 if (type != 0) {
-                    showPopuWindow(view, finalGroupHolder.tv_project_name, mid, tid, mname, groupPosition);
+                    showPopuWindow(view, finalGroupHolder.tv_project_name, mid, utid, mname, groupPosition);
                 }
             }
         });
@@ -293,12 +293,12 @@ public class UpExpandableListAdapter extends BaseExpandableListAdapter {
     /**
      * dialog弹框
      */
-    private void showPopuWindow(View view, final TextView tv_project_name, final int mid, final int tid, final String mname,
+    private void showPopuWindow(View view, final TextView tv_project_name, final int mid, final int utid, final String mname,
                                 final int groupPosition) {
         // Builds a bottom popup listing the six classifications. Picking one updates the server
         // and this group's label.
-        View weatherView = View.inflate(mContext, R.layout.popu_consulting_item, null);
-        ListView w_list = weatherView.findViewById(R.id.lv_list);
+        View contentView = View.inflate(mContext, R.layout.popu_consulting_item, null);
+        ListView listView = contentView.findViewById(R.id.lv_list);
         // Cleared first so repeated openings do not stack up duplicate entries.
         independentList.clear();
         independentList.add("同结构-同功能");
@@ -307,10 +307,10 @@ public class UpExpandableListAdapter extends BaseExpandableListAdapter {
         independentList.add("不同结构-有变形缝");
         independentList.add("不同结构-无变形缝");
         independentList.add("不同层数");
-        CatalogQuotaAdapter weatherAdapter = new CatalogQuotaAdapter(mContext, independentList);
-        w_list.setAdapter(weatherAdapter);
+        CatalogQuotaAdapter optionAdapter = new CatalogQuotaAdapter(mContext, independentList);
+        listView.setAdapter(optionAdapter);
         // Focusable is true, so the popup takes focus while shown.
-        final PopupWindow popupWindow = new PopupWindow(weatherView, ViewGroup.LayoutParams.MATCH_PARENT,
+        final PopupWindow popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setAnimationStyle(R.style.Popu_Animation);
         popupWindow.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.rounded_corners_pop));
@@ -324,19 +324,18 @@ public class UpExpandableListAdapter extends BaseExpandableListAdapter {
                 return false;
             }
         });
-        w_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                int j = i;
                 // List index i is 0-based, but the type codes that getGroupView maps to labels
                 // start at 1, so i=3 ("不同结构-有变形缝") sends type 4. The order of independentList must
                 // match that mapping.
-                int position = j + 1;
-                changeModular(position, mid, tid, mname);//修改项目分类：
+                int type = i + 1;
+                changeModular(type, mid, utid, mname);//修改项目分类：
                 // The label and the group's type are set right away, so the row text does not wait
                 // for the server. changeModular tells the user when the change fails.
                 tv_project_name.setText(independentList.get(i));
-                upGroupList.get(groupPosition).setType(position);
+                upGroupList.get(groupPosition).setType(type);
                 popupWindow.dismiss();
             }
         });
@@ -365,10 +364,10 @@ public class UpExpandableListAdapter extends BaseExpandableListAdapter {
      * shows a toast when the server refuses it or cannot be reached. The request is tagged with
      * this adapter so it can be cancelled by that tag.
      */
-    private void changeModular(int type, int mid , int tid, String mname){
+    private void changeModular(int type, int mid , int utid, String mname){
         OkGo.post("http://api.example/app/phone_updateModularById")
                 .tag(this)
-                .params("modular.utid", tid)
+                .params("modular.utid", utid)
                 .params("modular.type", type)
                 .params("modular.mname", mname)
                 .params("modular.mid", mid)

@@ -233,18 +233,18 @@ public class UpExpandableListTwoAdapter extends BaseExpandableListAdapter {
      * Shows a bottom list of fixed options and writes the chosen text into tv_project_name.
      */
     private void showPopuWindow(View view, final TextView tv_project_name) {
-        View weatherView = View.inflate(mContext, R.layout.popu_consulting_item, null);
-        ListView w_list = weatherView.findViewById(R.id.lv_list);
+        View contentView = View.inflate(mContext, R.layout.popu_consulting_item, null);
+        ListView listView = contentView.findViewById(R.id.lv_list);
         independentList.add("同结构-同功能");
         independentList.add("同结构-不同功能-有变形缝");
         independentList.add("同结构-不同功能-无变形缝");
         independentList.add("不同结构-有变形缝");
         independentList.add("不同结构-无变形缝");
         independentList.add("不同层数");
-        CatalogQuotaAdapter weatherAdapter = new CatalogQuotaAdapter(mContext, independentList);
-        w_list.setAdapter(weatherAdapter);
+        CatalogQuotaAdapter optionAdapter = new CatalogQuotaAdapter(mContext, independentList);
+        listView.setAdapter(optionAdapter);
         // The last argument makes the popup focusable, so it takes key and touch focus while open.
-        final PopupWindow popupWindow = new PopupWindow(weatherView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, true);
+        final PopupWindow popupWindow = new PopupWindow(contentView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setAnimationStyle(R.style.Popu_Animation);
         // A background drawable is set so that outside touches and back can dismiss the popup on
         // platform versions that require one.
@@ -258,7 +258,7 @@ public class UpExpandableListTwoAdapter extends BaseExpandableListAdapter {
                 return false;
             }
         });
-        w_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 int po = i + 1;
