@@ -76,7 +76,7 @@ public class FeedbackActicity extends BaseActivity {
         textTitle.setText("意见反馈");
         userid = SpUtils.getSp(mContext, "userid");
         requestComment();
-        requestFeebackType();
+        requestModifyMessage();
         rvCommentList.setLayoutManager(new LinearLayoutManager(mContext));
         adapter = new FeedBackAdapter(mContext, list);
         rvCommentList.setAdapter(adapter);
@@ -200,7 +200,7 @@ public class FeedbackActicity extends BaseActivity {
     /**
      * 请求 modifyMessage 接口，不处理返回结果
      */
-    private void requestFeebackType() {
+    private void requestModifyMessage() {
         OkGo.<String>post("http://www.app-server.example/hhxj/phone_modifyMessage")
                 .tag(this)
                 .params("userid", userid)

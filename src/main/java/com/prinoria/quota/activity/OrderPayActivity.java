@@ -195,8 +195,8 @@ public class OrderPayActivity extends BaseActivity {
                     }
                     tvValidity.setText("有效期：购买成功后" + sumMonth + "个月有效期");
                     if (!TextUtils.isEmpty(money)) {
-                        Double i1 = sumMonth * Double.valueOf(money);
-                        tvTotalMoney.setText(StringUtils.doubleDiscount(i1) + "元");
+                        Double total = sumMonth * Double.valueOf(money);
+                        tvTotalMoney.setText(StringUtils.doubleDiscount(total) + "元");
                     }
                 }
             }
@@ -214,8 +214,8 @@ public class OrderPayActivity extends BaseActivity {
                     etCountMonth.setText(""+sumMonth);
                     tvValidity.setText("有效期：购买成功后" + sumMonth + "个月有效期");
                     if (!TextUtils.isEmpty(money)) {
-                        Double i = sumMonth * Double.valueOf(money);
-                        tvTotalMoney.setText(StringUtils.doubleDiscount(i) + "元");
+                        Double total = sumMonth * Double.valueOf(money);
+                        tvTotalMoney.setText(StringUtils.doubleDiscount(total) + "元");
                     }
                 }
                 break;
@@ -227,8 +227,8 @@ public class OrderPayActivity extends BaseActivity {
                     etCountMonth.setText(""+sumMonth);
                     tvValidity.setText("有效期：购买成功后" + sumMonth + "个月有效期");
                     if (!TextUtils.isEmpty(money)) {
-                        Double i = sumMonth * Double.valueOf(money);
-                        tvTotalMoney.setText(StringUtils.doubleDiscount(i) + "元");
+                        Double total = sumMonth * Double.valueOf(money);
+                        tvTotalMoney.setText(StringUtils.doubleDiscount(total) + "元");
                     }
                 }
                 break;

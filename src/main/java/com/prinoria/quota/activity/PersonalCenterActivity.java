@@ -208,8 +208,8 @@ public class PersonalCenterActivity extends BaseActivity {
                     @Override
                     public void onCommit() {
                         promptDialog.showLoading("正在清除缓存");
-                        boolean bCache = CacheUtil.clearAllCache(mContext);
-                        if(bCache){
+                        boolean cleared = CacheUtil.clearAllCache(mContext);
+                        if(cleared){
                             promptDialog.showSuccess("已成功清除缓存");
                             //重新显示缓存大小
                             changeCacheText();
@@ -453,10 +453,10 @@ public class PersonalCenterActivity extends BaseActivity {
     }
 
     private void requestMsgData() {
-        PostRequest messageMsg = OkGo.post("http://www.quota.example/hhxj/phone_noreadmessage").tag(this)
+        PostRequest request = OkGo.post("http://www.quota.example/hhxj/phone_noreadmessage").tag(this)
                 .params("message.receiver", userid, new boolean[0])
                 .params("message.source_type", 8, new boolean[0]);
-        messageMsg.execute(new StringCallback() {
+        request.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 try {
@@ -467,10 +467,10 @@ public class PersonalCenterActivity extends BaseActivity {
                     jsonObject.optInt("c");
                     jsonObject.optInt("d");
                     jsonObject.optInt("e");
-                    int f = jsonObject.optInt("f");
-                    if(f>0){
+                    int unreadFeedback = jsonObject.optInt("f");
+                    if(unreadFeedback>0){
                         llFeedbackNum.setVisibility(View.VISIBLE);
-                        tvFeedbackNum.setText(""+f);
+                        tvFeedbackNum.setText(""+unreadFeedback);
                     }else{
                         llFeedbackNum.setVisibility(View.GONE);
                     }

@@ -141,8 +141,8 @@ public class PictureActivity extends BaseActivity {
     }
 
     private void showCatalog() {
-        View inflate = View.inflate(mContext, R.layout.popu_consulting_item, null);
-        ListView lv_list = inflate.findViewById(R.id.lv_list);
+        View popupView = View.inflate(mContext, R.layout.popu_consulting_item, null);
+        ListView lv_list = popupView.findViewById(R.id.lv_list);
         lv_list.setAdapter(new PicturePopuAdapter(mContext, catalogList));
         lv_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -151,7 +151,7 @@ public class PictureActivity extends BaseActivity {
                 popupWindow.dismiss();
             }
         });
-        popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setAnimationStyle(R.style.Popu_Animation);
         popupWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.rounded_corners_pop));
         popupWindow.showAtLocation(ivPicture, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);

@@ -84,23 +84,23 @@ public class RegisterActivity extends BaseActivity {
    };
     private int num = 0;
     private int recLen = 60;
-    Handler hd = new Handler() {
+    Handler countdownHandler = new Handler() {
         @Override
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
         }
     };
-    Runnable run = new Runnable() {
+    Runnable countdownRunnable = new Runnable() {
         @Override
         public void run() {
                 if (recLen > 0) {
                 recLen--;
                     tvCode.setText(recLen + "秒后重发");
-                hd.postDelayed(this, 1000);
+                countdownHandler.postDelayed(this, 1000);
             } else {
                 tvCode.setText("获取验证码");
                 rlCode.setEnabled(true);
-                hd.removeCallbacks(run);
+                countdownHandler.removeCallbacks(countdownRunnable);
                 recLen = 60;
                 rlCode.setBackgroundColor(Color.parseColor("#00A1E9"));
                 tvCode.setTextColor(Color.parseColor("#FFFFFF"));
@@ -120,7 +120,7 @@ public class RegisterActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        hd.removeCallbacks(run);
+        countdownHandler.removeCallbacks(countdownRunnable);
         super.onDestroy();
     }
 
@@ -151,15 +151,15 @@ public class RegisterActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.rl_code:
-                String mPhone=etPhone.getText().toString();
-                if (TextUtils.isEmpty(mPhone))
+                String phone=etPhone.getText().toString();
+                if (TextUtils.isEmpty(phone))
                 {
                     showToast("请输入手机号");
-                }else if (!StringUtils.checkPhone(mPhone))
+                }else if (!StringUtils.checkPhone(phone))
                 {
                     showToast("手机号格式错误");
                 }else{
-                    requestPhone(mPhone);
+                    requestVerifyCode(phone);
                 }
                 break;
             case R.id.ll_black:
@@ -269,12 +269,12 @@ public class RegisterActivity extends BaseActivity {
     /**
      * 获取验证码
      */
-   private void requestPhone(String mPhone) {
+   private void requestVerifyCode(String phone) {
         // Blocked until the countdown ends or the request fails
         rlCode.setEnabled(false);
         String url= "http://www.service.example/api/phoneuser_verificationPhone";
        OkGo.<String>post(url).tag(this)
-               .params("userInfo.phone",mPhone)
+               .params("userInfo.phone",phone)
                .params("userInfo.usertype",0)
                .execute(new StringCallback() {
                    @Override
@@ -297,7 +297,7 @@ public class RegisterActivity extends BaseActivity {
                                /**短信请求成功**/
                                showToast(message);
                            }
-                           hd.postDelayed(run, 1000);
+                           countdownHandler.postDelayed(countdownRunnable, 1000);
                            rlCode.setBackgroundColor(Color.parseColor("#F2F2F2"));
                            tvCode.setTextColor(Color.parseColor("#969696"));
                        } catch (JSONException e) {

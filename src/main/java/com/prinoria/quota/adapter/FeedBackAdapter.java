@@ -51,8 +51,7 @@ public class FeedBackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // time.
         if (!TextUtils.isEmpty(createdate)) {
             if (createdate.contains("T")) {
-                String replace = createdate.replace("T", " ");
-                myViewHolder.tv_time_item.setText(replace);
+                myViewHolder.tv_time_item.setText(createdate.replace("T", " "));
             } else {
                 myViewHolder.tv_time_item.setText(createdate);
             }

@@ -41,8 +41,7 @@ public class FeedBackItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         String createdate = feedbackanswerlist.get(position).getCreatedate();
         if (!TextUtils.isEmpty(createdate)){
             if (createdate.contains("T")){
-                String replace = createdate.replace("T", " ");
-                myViewHolder.tv_time_item.setText(replace);
+                myViewHolder.tv_time_item.setText(createdate.replace("T", " "));
             }else {
                 myViewHolder.tv_time_item.setText(createdate);
             }

@@ -13,9 +13,9 @@ public class AuthResult {
     private String authCode;
 
     /**
-     * @param removeBrackets 是否去掉值两边的引号
+     * @param removeQuotes 是否去掉值两边的引号
      */
-    public AuthResult(Map<String, String> rawResult, boolean removeBrackets) {
+    public AuthResult(Map<String, String> rawResult, boolean removeQuotes) {
         resultStatus = rawResult.get("resultStatus");
         String result = rawResult.get("result");
         if (result == null) {
@@ -28,7 +28,7 @@ public class AuthResult {
             }
             String key = pair.substring(0, index);
             String value = pair.substring(index + 1);
-            if (removeBrackets && value.length() >= 2 && value.startsWith("\"") && value.endsWith("\"")) {
+            if (removeQuotes && value.length() >= 2 && value.startsWith("\"") && value.endsWith("\"")) {
                 value = value.substring(1, value.length() - 1);
             }
             if ("result_code".equals(key)) {

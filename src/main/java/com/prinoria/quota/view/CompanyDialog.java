@@ -49,12 +49,12 @@ public class CompanyDialog extends Dialog {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.item_company_popwindow);
 
-    WindowManager m = ((Activity) mContext).getWindowManager();
-    Display d = m.getDefaultDisplay();  //为获取屏幕宽、高
+    WindowManager windowManager = ((Activity) mContext).getWindowManager();
+    Display display = windowManager.getDefaultDisplay();  //为获取屏幕宽、高
     WindowManager.LayoutParams lp = getWindow().getAttributes();  //获取对话框当前的参数值
     // Multiplying before dividing keeps integer precision: for example, a 1080-pixel-wide screen
     // gives 1080 * 4 / 5 = 864.
-    lp.width = d.getWidth() * 4 / 5;   //宽度为屏幕的4/5
+    lp.width = display.getWidth() * 4 / 5;   //宽度为屏幕的4/5
 
     // 设置 将dialog的位置为右上
     lp.gravity = Gravity.TOP | Gravity.RIGHT;

@@ -17,28 +17,28 @@ public class CurrencyDialog extends Dialog {
      * 0 means no resource was given, and initView then shows message instead.
      */
     private int resMsg = 0;
-    private String postName = "";
-    private String nativeName;
+    private String positiveText = "";
+    private String negativeText;
 
-    public CurrencyDialog(Context ctx, int resMsg, String postName,String nativeName, CurDiaCallbackListener curDiaCallbackListener) {
+    public CurrencyDialog(Context ctx, int resMsg, String positiveText,String negativeText, CurDiaCallbackListener curDiaCallbackListener) {
         super(ctx, R.style.Theme_Dialog_white);
         this.context = ctx;
         this.curDiaCallbackListener = curDiaCallbackListener;
         this.resMsg = resMsg;
-        this.postName = postName;
-        this.nativeName = nativeName;
+        this.positiveText = positiveText;
+        this.negativeText = negativeText;
     }
 
     /**
      * The string message is shown only while resMsg stays 0.
      */
-    public CurrencyDialog(Context ctx, String msg, String postName,String nativeName, CurDiaCallbackListener curDiaCallbackListener) {
+    public CurrencyDialog(Context ctx, String msg, String positiveText,String negativeText, CurDiaCallbackListener curDiaCallbackListener) {
         super(ctx, R.style.Theme_Dialog_white);
         this.context = ctx;
         this.curDiaCallbackListener = curDiaCallbackListener;
         this.message = msg;
-        this.postName = postName;
-        this.nativeName = nativeName;
+        this.positiveText = positiveText;
+        this.negativeText = negativeText;
     }
 
     @Override
@@ -53,11 +53,11 @@ public class CurrencyDialog extends Dialog {
         }else{
             ((TextView)findViewById(R.id.text_message)).setText(resMsg);
         }
-        ((Button)findViewById(R.id.btn_sure)).setText(this.postName);
+        ((Button)findViewById(R.id.btn_sure)).setText(this.positiveText);
 
-        // A null nativeName keeps the cancel text from the layout.
-        if(nativeName != null){
-            ((Button)findViewById(R.id.btn_cancle)).setText(nativeName);
+        // A null negativeText keeps the cancel text from the layout.
+        if(negativeText != null){
+            ((Button)findViewById(R.id.btn_cancle)).setText(negativeText);
         }
 
         findViewById(R.id.btn_sure).setOnClickListener(new View.OnClickListener() {
