@@ -66,7 +66,7 @@ public class FloorProjectActivity extends BaseActivity {
     private int tid, mid;
     private Context mContext;
     private List<SecondQuotaBean.ModularListBean> upGroupList = new ArrayList<>();//楼栋用来添加子条目
-    private UpExpandableList2Adapter expendAdapter;
+    private UpExpandableList2Adapter expandAdapter;
     private PopupWindow popupWindow;
     private List<String> independentList = new ArrayList<>(); //独立基础
     private int hao = 0;
@@ -155,8 +155,8 @@ public class FloorProjectActivity extends BaseActivity {
                                 }
                                 setGroup();
                             } else {  //没数据
-                                if (expendAdapter != null) {
-                                    expendAdapter.notifyDataSetChanged();
+                                if (expandAdapter != null) {
+                                    expandAdapter.notifyDataSetChanged();
                                 }
                             }
                         }
@@ -172,11 +172,11 @@ public class FloorProjectActivity extends BaseActivity {
     private void setGroup() {
         hao = upGroupList.size();
         //第一步，进行绑定处理
-        expendAdapter = new UpExpandableList2Adapter(mContext, upGroupList);
+        expandAdapter = new UpExpandableList2Adapter(mContext, upGroupList);
         //数据更新
-        expendAdapter.notifyDataSetChanged();
-        if (expendAdapter != null) {
-            expandUp.setAdapter(expendAdapter);
+        expandAdapter.notifyDataSetChanged();
+        if (expandAdapter != null) {
+            expandUp.setAdapter(expandAdapter);
         }
         for (int i = 0; i < upGroupList.size(); i++) {
             expandUp.expandGroup(i);
@@ -190,11 +190,11 @@ public class FloorProjectActivity extends BaseActivity {
             }
         });
 
-        expendAdapter.setOnItemclickLitener(new UpExpandableList2Adapter.OnLongItemclickLitener() {
+        expandAdapter.setOnItemclickLitener(new UpExpandableList2Adapter.OnLongItemclickLitener() {
             @Override
-            public void onLongChildItemgDele(int groudPosition, int position) {
+            public void onLongChildItemDelete(int groupPosition, int position) {
                 //子删除
-                final int tid = upGroupList.get(groudPosition).getTimesList().get(position).getTid();
+                final int tid = upGroupList.get(groupPosition).getTimesList().get(position).getTid();
 
                 CurrencyDialog dialog = new CurrencyDialog(mContext, "你确认要删除么？", "确定", "取消", new CurrencyDialog.CurDiaCallbackListener() {
                     @Override
@@ -206,9 +206,9 @@ public class FloorProjectActivity extends BaseActivity {
             }
 
             @Override
-            public void onLongGroupItemgDele(int groudPosition) {
+            public void onLongGroupItemDelete(int groupPosition) {
                 //父删除
-                final int groupMid = upGroupList.get(groudPosition).getMid();
+                final int groupMid = upGroupList.get(groupPosition).getMid();
 
                 CurrencyDialog dialog = new CurrencyDialog(mContext, "你确认要删除么？", "确定", "取消", new CurrencyDialog.CurDiaCallbackListener() {
                     @Override

@@ -218,7 +218,7 @@ public class FoundWorkDayQuotaActivity extends BaseActivity {
                         submitRequest(p_name);
                     } else {
                         //工程已存在，则更新工程信息
-                        chageProgectPid(p_name, 45);
+                        changeProjectPid(p_name, 45);
                     }
 
                 } else {
@@ -227,7 +227,7 @@ public class FoundWorkDayQuotaActivity extends BaseActivity {
                 break;
             case R.id.ll_black:
                 if (!"NEWPROJECT".equals(newProject)) {
-                    chageProgectPid(p_name, 45);
+                    changeProjectPid(p_name, 45);
                 }
                 finish();
                 break;
@@ -264,7 +264,7 @@ public class FoundWorkDayQuotaActivity extends BaseActivity {
 
     }
 
-    private void chageProgectPid(String p_name, final int type) {
+    private void changeProjectPid(String p_name, final int type) {
         PostRequest request = OkGo.post("http://www.quota.example/hhxj/phone_updateUserprojectById").tag(this)
                 .params("userproject.pid", pid).params("userproject.userid", userid)
                 .params("userproject.pname", p_name).params("userproject.t1", areaId)
@@ -397,7 +397,7 @@ public class FoundWorkDayQuotaActivity extends BaseActivity {
                         //手动找气象站的也要修改
                         if (!"NEWPROJECT".equals(newProject)) {
                             if (!"".equals(pid)) {
-                                chageProgectPid(p_name, 123);
+                                changeProjectPid(p_name, 123);
                             }
                         }
                     }
@@ -422,7 +422,7 @@ public class FoundWorkDayQuotaActivity extends BaseActivity {
                         popupWindow.dismiss();
                         if (!"NEWPROJECT".equals(newProject)) {
                             if (!"".equals(pid)) {
-                                chageProgectPid(p_name, 123);
+                                changeProjectPid(p_name, 123);
                             }
                         }
                     }

@@ -71,7 +71,7 @@ public class IndustrialQuotaActivity extends BaseActivity {
     private SecondQuotaBean secondQuotaBean;
 
     private List<SecondQuotaBean.ModularListBean> upGroupList = new ArrayList<>();
-    private UpExpandableListTwoAdapter expendAdapter;
+    private UpExpandableListTwoAdapter expandAdapter;
     private PopupWindow popupWindow;
     private List<String> independentList = new ArrayList<>();
     private int mid;
@@ -186,8 +186,8 @@ public class IndustrialQuotaActivity extends BaseActivity {
 
                                         setGroup();
                                     } else {
-                                        if (expendAdapter != null) {
-                                            expendAdapter.notifyDataSetChanged();
+                                        if (expandAdapter != null) {
+                                            expandAdapter.notifyDataSetChanged();
                                         }
                                         if ("工业及其他建筑工程".equals(projectName)) {
                                             btnAddUnderPro.setVisibility(View.VISIBLE);
@@ -241,9 +241,9 @@ public class IndustrialQuotaActivity extends BaseActivity {
      * Builds a fresh adapter from upGroupList on every load, replacing the previous one.
      */
     private void setGroup() {
-        expendAdapter = new UpExpandableListTwoAdapter(mContext, upGroupList);
-        if (expendAdapter != null) {
-            expandUp.setAdapter(expendAdapter);
+        expandAdapter = new UpExpandableListTwoAdapter(mContext, upGroupList);
+        if (expandAdapter != null) {
+            expandUp.setAdapter(expandAdapter);
         }
 
         // Groups are expanded after setAdapter, because a newly set adapter starts with every
@@ -259,9 +259,9 @@ public class IndustrialQuotaActivity extends BaseActivity {
             }
         });
 
-        expendAdapter.setOnItemclickLitener(new UpExpandableListTwoAdapter.OnLongItemclickLitener() {
+        expandAdapter.setOnItemclickLitener(new UpExpandableListTwoAdapter.OnLongItemclickLitener() {
             @Override
-            public void onLongChildItemgDele(int groupPosition, int position) {
+            public void onLongChildItemDelete(int groupPosition, int position) {
                 List<SecondQuotaBean.ModularListBean.TimesListBean> timesList = upGroupList.get(groupPosition).getTimesList();
                 // This tid is the times entry's id and shadows the project tid field. Only this
                 // value is sent to deleteChild.
@@ -276,7 +276,7 @@ public class IndustrialQuotaActivity extends BaseActivity {
             }
 
             @Override
-            public void onLongGroupItemgDele(int groupPosition) {
+            public void onLongGroupItemDelete(int groupPosition) {
                 SecondQuotaBean.ModularListBean modularListBean = upGroupList.get(groupPosition);
                 // The mid is read before the dialog opens, so the confirmed delete targets the
                 // group that was long-pressed even if the list reloads meanwhile.

@@ -436,7 +436,7 @@ public class MainActivity extends BaseActivity {
                         if (!"".equals(s) && s != null) {
                             // 解析
                             try {
-                                paserJson(s);
+                                parseJson(s);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -454,7 +454,7 @@ public class MainActivity extends BaseActivity {
     /**
      * @param s 依据请求的结果解析
      */
-    private void paserJson(String s) {
+    private void parseJson(String s) {
         Gson gson = new Gson();
         userProjectBean = gson.fromJson(s, UserProjectBean.class);
         if (userProjectBean != null) {

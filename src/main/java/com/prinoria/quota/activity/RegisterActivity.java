@@ -65,7 +65,7 @@ public class RegisterActivity extends BaseActivity {
     private Context mContext;
     private long lastclick;
     private String message;
-    boolean isFristNext = true;
+    boolean isFirstNext = true;
     private long firstPressedTime = 0;
     private long secondPressedTime = 0;
     private static final int ONE_TIME = 1001;
@@ -75,7 +75,7 @@ public class RegisterActivity extends BaseActivity {
        public void handleMessage(Message msg) {
            switch (msg.what) {
                case ONE_TIME:
-                   isFristNext = true;
+                   isFirstNext = true;
                    btnNextStep.setEnabled(true);
                    btnNextStep.setBackground(getResources().getDrawable(R.color.colorTitle));
                    break;
@@ -198,9 +198,9 @@ public class RegisterActivity extends BaseActivity {
                                     return;
                                 }
                             }
-                            if (isFristNext)
+                            if (isFirstNext)
                             {
-                                isFristNext=false;
+                                isFirstNext=false;
                                 firstPressedTime = System.currentTimeMillis();//获取点击之后的毫秒数
                                 btnNextStep.setEnabled(false);
                                 commitData(userName, rmdPhone, pwd1, sPhone, sCode);
@@ -253,11 +253,11 @@ public class RegisterActivity extends BaseActivity {
                                     intent.putExtra("wiatfor", "REGISTER");
                                     startActivity(intent);
                                 } else {
-                                    isFristNext = true;
+                                    isFirstNext = true;
                                     showToast(message);
                                 }
                             } catch (JSONException e) {
-                                isFristNext = true;
+                                isFirstNext = true;
                                 e.printStackTrace();
                                 showToast("数据解析异常，请稍后重试！");
                             }

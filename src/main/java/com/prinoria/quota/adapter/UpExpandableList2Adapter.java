@@ -133,7 +133,7 @@ public class UpExpandableList2Adapter extends BaseExpandableListAdapter {
             @Override
             public boolean onLongClick(View view) {
                 if (onItemclickLitener != null) {
-                    onItemclickLitener.onLongGroupItemgDele(i);
+                    onItemclickLitener.onLongGroupItemDelete(i);
                 }
                 return true;
             }
@@ -233,7 +233,7 @@ public class UpExpandableList2Adapter extends BaseExpandableListAdapter {
                 @Override
                 public boolean onLongClick(View view) {
                     if (onItemclickLitener != null) {
-                        onItemclickLitener.onLongChildItemgDele(
+                        onItemclickLitener.onLongChildItemDelete(
                                 i, i1);
                     }
                     return true;
@@ -320,9 +320,9 @@ public class UpExpandableList2Adapter extends BaseExpandableListAdapter {
 
 
     public interface OnLongItemclickLitener {
-        void onLongGroupItemgDele(int groupPosition);
+        void onLongGroupItemDelete(int groupPosition);
 
-        void onLongChildItemgDele(int groupPosition, int childPosition);
+        void onLongChildItemDelete(int groupPosition, int childPosition);
     }
 
     private OnLongItemclickLitener onItemclickLitener;

@@ -153,7 +153,7 @@ public class UpExpandableListAdapter extends BaseExpandableListAdapter {
             public boolean onLongClick(View view) {
                 if (onItemclickLitener != null) {
                     //拦截到了长按事件之后我们return true，此时将不会再触发点击事件
-                    onItemclickLitener.onLongGroupItemgDele(groupPosition);
+                    onItemclickLitener.onLongGroupItemDelete(groupPosition);
                 }
                 // Returning true consumes the long press, so no click follows it.
                 return true;
@@ -257,7 +257,7 @@ public class UpExpandableListAdapter extends BaseExpandableListAdapter {
                 @Override
                 public boolean onLongClick(View view) {
                     if (onItemclickLitener != null) {
-                        onItemclickLitener.onLongChildItemgDele(groupPosition, childPosition);
+                        onItemclickLitener.onLongChildItemDelete(groupPosition, childPosition);
                     }
                     // Consumes the long press, so the click listener on ll_hide does not also
                     // start the edit screen.
@@ -346,9 +346,9 @@ public class UpExpandableListAdapter extends BaseExpandableListAdapter {
      * index.
      */
     public interface OnLongItemclickLitener {
-        void onLongGroupItemgDele(int grouppostion);
+        void onLongGroupItemDelete(int grouppostion);
 
-        void onLongChildItemgDele(int grouppostion, int childposition);
+        void onLongChildItemDelete(int grouppostion, int childposition);
     }
 
     private OnLongItemclickLitener onItemclickLitener;

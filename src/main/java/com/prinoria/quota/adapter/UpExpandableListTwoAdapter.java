@@ -99,7 +99,7 @@ public class UpExpandableListTwoAdapter extends BaseExpandableListAdapter {
             public boolean onLongClick(View view) {
                 int mid = upGroupList.get(groupPosition).getMid();
                 if (onItemclickLitener != null) {
-                    onItemclickLitener.onLongGroupItemgDele(groupPosition);
+                    onItemclickLitener.onLongGroupItemDelete(groupPosition);
                 }
                 return true;
             }
@@ -192,7 +192,7 @@ public class UpExpandableListTwoAdapter extends BaseExpandableListAdapter {
                 public boolean onLongClick(View view) {
                     int tid = upGroupList.get(groupPosition).getTimesList().get(childPosition).getTid();
                     if (onItemclickLitener != null) {
-                        onItemclickLitener.onLongChildItemgDele(groupPosition, childPosition);
+                        onItemclickLitener.onLongChildItemDelete(groupPosition, childPosition);
                     }
                     return true;
                 }
@@ -222,9 +222,9 @@ public class UpExpandableListTwoAdapter extends BaseExpandableListAdapter {
     }
 
     public interface OnLongItemclickLitener {
-        void onLongGroupItemgDele(int groupPosition);
+        void onLongGroupItemDelete(int groupPosition);
 
-        void onLongChildItemgDele(int groupPosition, int childPosition);
+        void onLongChildItemDelete(int groupPosition, int childPosition);
     }
 
     private List<String> independentList = new ArrayList<String>();
